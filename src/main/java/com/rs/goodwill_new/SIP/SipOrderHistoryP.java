@@ -1,0 +1,8 @@
+package com.rs.goodwill_new.SIP;
+
+class SipOrderHistoryP {
+
+    public void getOrderHistory(String request, final String ref_no) {
+
+    }
+}
