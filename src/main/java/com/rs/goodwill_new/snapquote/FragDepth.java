@@ -97,7 +97,7 @@ public class FragDepth extends Fragment {
     public void onMessageEvent(MessageEvent event) {
         // Drops the snack when the fragment is detached or hidden.
         if (!isVisibleActivity()) return;
-        String xmlTower = event.getMessage();
+        boolean xmlTower = event.getMessage();
         StatUI.showSnack(xmlTower, getActivity(), R.id.llMainD);
     }
 
@@ -574,7 +574,7 @@ public class FragDepth extends Fragment {
         try {
             ArrayList<String> list = new ArrayList<>();
             ESI_Master esi_master = new ESI_Master();
-            String sid = esi_master.getSegID(symObject.getExch(), symObject.getSeg());
+            int sid = esi_master.getSegID(symObject.getExch(), symObject.getSeg());
             String scripCode = symObject.getSecID();
             String key = (sid + "|" + scripCode);
             list.add(key);

@@ -1,0 +1,210 @@
+package com.rs.goodwill_new.global;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.crashlytics.android.Crashlytics;
+
+import org.json.JSONObject;
+
+/**
+ * Static helpers shared by the screens: preferences, crash reporting, the session check of server
+ * replies, device facts and small view helpers.
+ */
+public class StatMethod {
+
+    /**
+     * The "errorcode" of the reply the server gives, in plain JSON, when the request's token no
+     * longer names a live session: {"status":"error","errorcode":"401","message":"..."}.
+     */
+    private static final String SESSION_ENDED = "401";
+
+    /** Sends a caught exception to crash reporting. */
+    public static void sendCrashlytics(Exception e) {
+        Crashlytics.logException(e);
+    }
+
+    private static SharedPreferences prefs(Context context, String prefFile) {
+        return context.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
+    }
+
+    /** Stores value under key in the preferences file prefFile. */
+    public static void savePrefs(Context context, String prefFile, String key, String value) {
+        prefs(context, prefFile).edit().putString(key, value).apply();
+    }
+
+    /** Stores an int under key in the preferences file prefFile. */
+    public static void saveIntPrefs(Context context, String prefFile, String key, int value) {
+        prefs(context, prefFile).edit().putInt(key, value).apply();
+    }
+
+    /** The string under key in the preferences file prefFile, or "" when there is none. */
+    public static String getStrPref(Context context, String prefFile, String key) {
+        return prefs(context, prefFile).getString(key, "");
+    }
+
+    /** The int under key in the preferences file prefFile, or 0 when there is none. */
+    public static int getIntPref(Context context, String prefFile, String key) {
+        return prefs(context, prefFile).getInt(key, 0);
+    }
+
+    /** Whether the preferences file prefFile holds key. */
+    public static boolean hasPrefKey(Context context, String prefFile, String key) {
+        return prefs(context, prefFile).contains(key);
+    }
+
+    /**
+     * Checks a server reply (the JSON envelope, before decryption) for the session-ended answer
+     * (see SESSION_ENDED). For that answer it shows the reply's message with an OK that opens
+     * Login and returns false, so the caller drops the reply; any other reply returns true.
+     */
+    public static boolean authCheck(final Activity activity, String reply) {
+        try {
+            JSONObject object = new JSONObject(reply);
+            if (!SESSION_ENDED.equals(object.optString("errorcode").trim()))
+                return true;
+
+            final String msg = object.optString("message").trim();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        new StatUI(activity).createOneBtnDialog(false, msg, true).show();
+                    } catch (Exception e) {
+                        sendCrashlytics(e);
+                    }
+                }
+            });
+            return false;
+        } catch (Exception e) {
+            sendCrashlytics(e);
+            return true;
+        }
+    }
+
+    /**
+     * Whether a client (not a guest) is logged in. For a guest it returns false and, with
+     * showDialog, offers the guest the way to log in.
+     */
+    public static boolean checkUserIsLogin(FragmentActivity activity, boolean showDialog) {
+        if (StatVar.userType.equalsIgnoreCase("C"))
+            return true;
+        if (showDialog && activity != null)
+            new StatUI(activity).showGuestLoginDialog();
+        return false;
+    }
+
+    /** Hides the soft keyboard of the activity's window. */
+    public static void hideKeyboard(Activity activity) {
+        try {
+            View view = activity.getCurrentFocus();
+            if (view == null)
+                view = activity.getWindow().getDecorView();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null)
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+    }
+
+    /** Stops copy, cut and paste in the field: no long press and no selection menu. */
+    public static void disableCopyPasteET(EditText editText) {
+        editText.setLongClickable(false);
+        editText.setTextIsSelectable(false);
+        editText.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+            }
+        });
+    }
+
+    /**
+     * The device id sent to the server in place of the IMEI: the system's ANDROID_ID (no
+     * permission needed), "" when the system has none.
+     */
+    public static String getIMEIno(Activity activity) {
+        String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The Android version of the device, e.g. "9". */
+    public static String getBuild() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The device model. */
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    /** The app's version name, "" if it cannot be read. */
+    public static String getAppVersion(Activity activity) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            sendCrashlytics(e);
+            return "";
+        }
+    }
+
+    /** "NEW ISSUES" and "new issues" become "New Issues". */
+    public static String toTitleCase(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char c : text.toCharArray()) {
+            sb.append(wordStart ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            wordStart = Character.isWhitespace(c);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The color resource of the theme's background (android:colorBackground), used for the
+     * expanded row of the lists; white when the theme gives no resource.
+     */
+    public static int convertAttToColorBackgroud(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.colorBackground, value, true) && value.resourceId != 0)
+            return value.resourceId;
+        return android.R.color.white;
+    }
+
+    /** Gives the view a rounded background of color resource bgColor with a border of strokeColor. */
+    public static void setRoundedDrawable(View view, int bgColor, int strokeColor, Context context) {
+        float density = context.getResources().getDisplayMetrics().density;
+        GradientDrawable shape = new GradientDrawable();
+        shape.setCornerRadius(4 * density);
+        shape.setColor(ContextCompat.getColor(context, bgColor));
+        shape.setStroke(Math.round(density), ContextCompat.getColor(context, strokeColor));
+        view.setBackground(shape);
+    }
+}
