@@ -3,10 +3,10 @@ package com.rs.goodwill_new.screen;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;

@@ -1,0 +1,139 @@
+package com.rs.goodwill_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.screen.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import server.BrokerServer;
+
+/** Client login, guest registration and log out, through the login screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static BrokerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    static Login clientLogin(String id, String pwd, String pan) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginIDL)).setText(id);
+        ((EditText) login.findViewById(R.id.etPwdL)).setText(pwd);
+        ((EditText) login.findViewById(R.id.etPANL)).setText(pan);
+        login.findViewById(R.id.btnValidateL).performClick();
+        return login;
+    }
+
+    static String dialogMessage(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** Waits for the next activity the given one starts and checks its class. */
+    static Intent waitForStart(final Activity from, Class<?> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        StandIn.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Waits for a dialog other than the progress dialog and returns it. */
+    static Dialog waitForDialog(String containing) throws Exception {
+        StandIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView m = d == null ? null : d.findViewById(android.R.id.message);
+            return d != null && d.isShowing() && m != null && m.getText().toString().contains(containing);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void clientLoginReachesMain() throws Exception {
+        Login login = clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        Dialog register = waitForDialog("simplified login");
+        ((android.support.v7.app.AlertDialog) register).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent main = waitForStart(login, Main.class);
+        Main hub = Robolectric.buildActivity(Main.class, main).setup().get();
+        assertTrue(hub.findViewById(R.id.flFrameMain).isShown());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        clientLogin("GW1002", "wrong-password", "BQWPS5678K");
+        Dialog error = waitForDialog("");
+        assertTrue(dialogMessage(error), dialogMessage(error).toLowerCase().contains("password"));
+    }
+
+    @Test
+    public void emptyUserIdIsRefused() throws Exception {
+        clientLogin("", "Trade@123", "ABCPK1234F");
+        assertEquals("Please enter your User ID!", dialogMessage(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void guestRegistersWithOtp() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.tvGuestL).performClick();
+        ((EditText) login.findViewById(R.id.etNumber)).setText("9811122233");
+        login.findViewById(R.id.checkOtp).performClick();
+        login.findViewById(R.id.btnValidateL).performClick();
+        StandIn.waitFor(() -> login.findViewById(R.id.rlOtp).isShown());
+        ((EditText) login.findViewById(R.id.etEnterOTP)).setText(server.lastOtp("919811122233"));
+        login.findViewById(R.id.btnValidateL).performClick();
+        Dialog thanks = waitForDialog("Thank you for registering");
+        thanks.dismiss();
+        waitForStart(login, Main.class);
+    }
+
+    @Test
+    public void expiredGuestIsTold() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.tvGuestL).performClick();
+        ((EditText) login.findViewById(R.id.etNumber)).setText("9800011122");
+        login.findViewById(R.id.checkOtp).performClick();
+        login.findViewById(R.id.btnValidateL).performClick();
+        waitForDialog("Your subscription has expired!");
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        Login login = clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        Dialog register = waitForDialog("simplified login");
+        ((android.support.v7.app.AlertDialog) register).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Main hub = Robolectric.buildActivity(Main.class, waitForStart(login, Main.class)).setup().get();
+        hub.findViewById(R.id.ivMenuMain).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuLogout));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tvLogout).performClick();
+        waitForStart(hub, Login.class);
+    }
+}
