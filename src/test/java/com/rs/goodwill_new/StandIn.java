@@ -18,8 +18,12 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in server where the broker.server setting points. */
+    /**
+     * Starts the stand-in server where the broker.server setting points. Retrofit then delivers
+     * its callbacks on the main thread, as on a device (it looks for Android by the VM's name).
+     */
     public static BrokerServer start() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         BrokerServer server = new BrokerServer();
         server.start(URI.create(System.getProperty("broker.server")).getPort());
         return server;

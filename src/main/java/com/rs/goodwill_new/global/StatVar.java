@@ -111,6 +111,8 @@ public class StatVar {
     public static String defaultTradeQuantity = "defaultTradeQuantity";
     public static boolean isSIP = false,isCO = false;
     public static String login_creds_Pref = "loginCreds";
+    /** "Y" while this device is registered for PIN/pattern login. */
+    public static String simplified_Pref = "simplifiedLogin";
     public static String visibilityP = "visibilityP";
     public static String emailId = "emailId";
     public static String simpReg = "SimplifiedReg/registerNow";

@@ -130,10 +130,12 @@ public class ConPin extends Activity implements SimplifiedP.SimplifiedI {
         } else if (which.equalsIgnoreCase("deletePattern")) {
             StatVar.isSimplified = "N";
             StatVar.passType = "";
+            StatMethod.savePrefs(activity, StatVar.simplified_Pref, StatVar.simplified_Pref, "N");
             StatUI.showToast(activity, activity.getString(R.string.simpDeleted));
         } else {
             StatVar.isSimplified = "Y";
             StatVar.passType = passType;
+            StatMethod.savePrefs(activity, StatVar.simplified_Pref, StatVar.simplified_Pref, "Y");
             StatUI.showToast(activity, activity.getString(R.string.simpRegistered));
             Intent main = new Intent(activity, Main.class);
             if ("login-splash".equalsIgnoreCase(from)) {

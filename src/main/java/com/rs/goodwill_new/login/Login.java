@@ -122,6 +122,9 @@ public class Login extends Activity implements View.OnClickListener , LoginP.Log
             setContentView(R.layout.login);
             ButterKnife.bind(this);
             init();
+            // A device registered for PIN/pattern login opens the quick-login screen; its Back returns here.
+            if (savedInstanceState == null && StatMethod.getStrPref(this, StatVar.simplified_Pref, StatVar.simplified_Pref).equals("Y"))
+                startActivity(new Intent(this, Login_Simplified.class));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
