@@ -1,6 +1,7 @@
 package com.rs.goodwill_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +136,26 @@ public class LoginTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.tvLogout).performClick();
         waitForStart(hub, Login.class);
+    }
+
+    @Test
+    public void linksAndInfoDialogs() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        int[][] links = {{R.id.llOpenA, R.string.open_account_link}, {R.id.tvKYC, R.string.ekyc},
+                {R.id.tvTermsCond, R.string.terms_conditions}, {R.id.tvGoodwilLink, R.string.goodwill_link_http}};
+        for (int[] link : links) {
+            login.findViewById(link[0]).performClick();
+            Intent browser = shadowOf(login).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(login.getString(link[1]), browser.getDataString());
+        }
+        int[][] dialogs = {{R.id.llMD, R.id.ivCancelM}, {R.id.tvExchangeT, R.id.ivCancelE}};
+        for (int[] info : dialogs) {
+            login.findViewById(info[0]).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(info[1]).performClick();
+            assertFalse(dialog.isShowing());
+        }
     }
 }
