@@ -100,11 +100,7 @@ public class LoginTest {
 
     @Test
     public void guestRegistersWithOtp() throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.findViewById(R.id.tvGuestL).performClick();
-        ((EditText) login.findViewById(R.id.etNumber)).setText("9811122233");
-        login.findViewById(R.id.checkOtp).performClick();
-        login.findViewById(R.id.btnValidateL).performClick();
+        Login login = guestRegistration("9811122233");
         StandIn.waitFor(() -> login.findViewById(R.id.rlOtp).isShown());
         ((EditText) login.findViewById(R.id.etEnterOTP)).setText(server.lastOtp("919811122233"));
         login.findViewById(R.id.btnValidateL).performClick();
@@ -113,14 +109,20 @@ public class LoginTest {
         waitForStart(login, Main.class);
     }
 
-    @Test
-    public void expiredGuestIsTold() throws Exception {
+    static Login guestRegistration(String mobile) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.tvGuestL).performClick();
-        ((EditText) login.findViewById(R.id.etNumber)).setText("9800011122");
+        ((EditText) login.findViewById(R.id.etNumber)).setText(mobile);
         login.findViewById(R.id.checkOtp).performClick();
         login.findViewById(R.id.btnValidateL).performClick();
+        return login;
+    }
+
+    @Test
+    public void expiredGuestIsToldAndRegisteredGuestEnters() throws Exception {
+        guestRegistration("9800011122");
         waitForDialog("Your subscription has expired!");
+        waitForStart(guestRegistration("9800033344"), Main.class);
     }
 
     @Test
