@@ -87,6 +87,10 @@ public class BrokerServer {
                 guests.put(guest.mobile, guest);
         }
         routes.put(PUSH + "PushNReq", this::pushRequest);
+        // The sector and index master the app keeps (StaticPub/api/SD/MastersData), from masters.json.
+        final JsonElement masters = new JsonParser().parse(new String(
+                Files.readAllBytes(new File(dataDir, "masters.json").toPath()), StandardCharsets.UTF_8));
+        routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);

@@ -88,6 +88,24 @@ public class FragSettings extends Fragment implements View.OnClickListener {
                              Bundle bundle) {
         View v = inflater.inflate(R.layout.settings, null);
         unbinder = ButterKnife.bind(this, v);
+        // No binding class exists for these fields, so the views are looked up here.
+        tvProfile = v.findViewById(R.id.llProfile);
+        tvChngPwdS = v.findViewById(R.id.tvChngPwdS);
+        tvOptCal = v.findViewById(R.id.tvOptCal);
+        rlLinks = v.findViewById(R.id.rlLinks);
+        rlchngpass = v.findViewById(R.id.rlchngpass);
+        rlSecTypeS = v.findViewById(R.id.rlSecTypeS);
+        llRateUs = v.findViewById(R.id.llRateUs);
+        llAboutUs = v.findViewById(R.id.llAboutUs);
+        llModifyQ = v.findViewById(R.id.llModifyQ);
+        spSectorS = v.findViewById(R.id.spSectorS);
+        tvTradeqty = v.findViewById(R.id.tvTradeqty);
+        linksS = v.findViewById(R.id.linksS);
+        rlLLT = v.findViewById(R.id.rlLLT);
+        tvLLT = v.findViewById(R.id.tvLLT);
+        tvChartsel = v.findViewById(R.id.tvChartsel);
+        tvSecTypeS = v.findViewById(R.id.tvSecTypeS);
+        tvSelect = v.findViewById(R.id.tvSelect);
 
         return v;
     }
