@@ -75,29 +75,24 @@ public class ConPattern extends Activity implements SimplifiedP.SimplifiedI {
     }
 
     /**
-     * Closes the progress dialog, clears the drawing and shows msg, on the main thread (SimplifiedP
-     * may call back on its HTTP thread).
+     * Closes the progress dialog, clears the drawing and shows msg.
      */
-    private void showError(final String msg) {
-        runOnUiThread(() -> {
-            if (dialog != null && dialog.isShowing())
-                dialog.dismiss();
-            mPatternLockView.clearPattern();
-            new StatUI(this).createOneBtnDialog(true, msg, false).show();
-        });
+    private void showError(String msg) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        mPatternLockView.clearPattern();
+        new StatUI(this).createOneBtnDialog(true, msg, false).show();
     }
 
     @Override
-    public void successCallApi(String status, final String which, JSONObject responseObj) {
-        runOnUiThread(() -> {
-            try {
-                if (dialog != null && dialog.isShowing())
-                    dialog.dismiss();
-                ConPin.afterCall(this, this, which, from, "T", pattern);
-            } catch (Exception e) {
-                StatMethod.sendCrashlytics(e);
-            }
-        });
+    public void successCallApi(String status, String which, JSONObject responseObj) {
+        try {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            ConPin.afterCall(this, this, which, from, "T", pattern);
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
     }
 
     @Override

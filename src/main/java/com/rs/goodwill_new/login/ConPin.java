@@ -151,29 +151,24 @@ public class ConPin extends Activity implements SimplifiedP.SimplifiedI {
     }
 
     /**
-     * Closes the progress dialog, clears the pad and shows msg, on the main thread (SimplifiedP
-     * may call back on its HTTP thread).
+     * Closes the progress dialog, clears the pad and shows msg.
      */
-    private void showError(final String msg) {
-        runOnUiThread(() -> {
-            if (dialog != null && dialog.isShowing())
-                dialog.dismiss();
-            pinLockView.resetPinLockView();
-            new StatUI(this).createOneBtnDialog(true, msg, false).show();
-        });
+    private void showError(String msg) {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        pinLockView.resetPinLockView();
+        new StatUI(this).createOneBtnDialog(true, msg, false).show();
     }
 
     @Override
-    public void successCallApi(String status, final String which, JSONObject responseObj) {
-        runOnUiThread(() -> {
-            try {
-                if (dialog != null && dialog.isShowing())
-                    dialog.dismiss();
-                afterCall(this, this, which, from, "P", pin);
-            } catch (Exception e) {
-                StatMethod.sendCrashlytics(e);
-            }
-        });
+    public void successCallApi(String status, String which, JSONObject responseObj) {
+        try {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            afterCall(this, this, which, from, "P", pin);
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.rs.goodwill_new.login;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.network.Service;
@@ -22,7 +20,6 @@ public class GuestLoginP {
     private String TAG = "login.GuestLoginP";
     private GuestLoginI guestLoginI;
     private Activity activity;
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public GuestLoginP(GuestLoginI guestLoginI, Activity activity) {
         this.guestLoginI = guestLoginI;
@@ -37,28 +34,18 @@ public class GuestLoginP {
         body.addProperty("ID", guestId);
         new Service().getData(Service.pushUrl, activity).getValidGOtp(body).enqueue(new Callback<Integer>() {
             @Override
-            public void onResponse(Call<Integer> call, final Response<Integer> response) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
                 Logger.log(TAG, response);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (response.isSuccessful() && response.body() != null)
-                            guestLoginI.successOtp(response.body());
-                        else
-                            guestLoginI.errorOtp();
-                    }
-                });
+                if (response.isSuccessful() && response.body() != null)
+                    guestLoginI.successOtp(response.body());
+                else
+                    guestLoginI.errorOtp();
             }
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        guestLoginI.errorOtp();
-                    }
-                });
+                guestLoginI.errorOtp();
             }
         });
     }

@@ -1,8 +1,6 @@
 package com.rs.goodwill_new.login;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.global.StatMethod;
@@ -33,7 +31,6 @@ public class LoginP {
     private LoginI loginI;
     private Activity activity;
     private Service service;
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public LoginP(LoginI loginI, Activity activity) {
         this.loginI = loginI;
@@ -200,7 +197,7 @@ public class LoginP {
     }
 
     /**
-     * Retrofit callback handing the reply over on the main thread (the callbacks touch views):
+     * Retrofit callback (Retrofit calls it on the main thread) handing the reply over:
      * a JSON reply to onReply, a non-2xx reply to onHttpError, anything else as LoginP describes.
      */
     private abstract class Reply implements Callback<JsonObject> {
@@ -210,34 +207,24 @@ public class LoginP {
         abstract void onHttpError();
 
         @Override
-        public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             Logger.log(TAG, response);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!response.isSuccessful()) {
-                        onHttpError();
-                        return;
-                    }
-                    try {
-                        onReply(new JSONObject(response.body().toString()));
-                    } catch (Exception e) {
-                        StatMethod.sendCrashlytics(e);
-                        loginI.paramError();
-                    }
-                }
-            });
+            if (!response.isSuccessful()) {
+                onHttpError();
+                return;
+            }
+            try {
+                onReply(new JSONObject(response.body().toString()));
+            } catch (Exception e) {
+                StatMethod.sendCrashlytics(e);
+                loginI.paramError();
+            }
         }
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
             Logger.logFail(TAG, t);
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    loginI.internetError();
-                }
-            });
+            loginI.internetError();
         }
     }
 
