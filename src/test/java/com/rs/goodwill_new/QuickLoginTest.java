@@ -209,4 +209,13 @@ public class QuickLoginTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void unregisteredIdIsAskedToRegisterAndLeaves() throws Exception {
+        Login_Simplified quick = Robolectric.buildActivity(Login_Simplified.class).setup().get();
+        ((EditText) quick.findViewById(R.id.etLoginIDS)).setText("GW1003");
+        quick.findViewById(R.id.btnValidateS).performClick();
+        waitForDialog("Kindly Register for Simplified Login.").dismiss();
+        StandIn.waitFor(quick::isFinishing);
+    }
 }
