@@ -218,4 +218,23 @@ public class QuickLoginTest {
         waitForDialog("Kindly Register for Simplified Login.").dismiss();
         StandIn.waitFor(quick::isFinishing);
     }
+
+    @Test
+    public void lockedUserIsUnblockedAndLogsIn() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            clientLogin("GW1005", "wrong", "EMNPR7890T");
+            waitForDialog("attempt(s) left").dismiss();
+        }
+        Login login = clientLogin("GW1005", "wrong", "EMNPR7890T");
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.errMsg) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLogout).performClick();
+        Login_Help_New unblock = open(waitForStart(login, Login_Help_New.class), Login_Help_New.class);
+        ((EditText) unblock.findViewById(R.id.etUserIDH)).setText("GW1005");
+        ((EditText) unblock.findViewById(R.id.etPanH)).setText("EMNPR7890T");
+        unblock.findViewById(R.id.btnSubmitH).performClick();
+        waitForDialog("unblocked").dismiss();
+
+        clientLogin("GW1005", "Right#135", "EMNPR7890T");
+        waitForDialog("simplified login");
+    }
 }
