@@ -67,6 +67,10 @@ public class BrokerServer {
     final Map<String, Guest> guests = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** The scrip master, indices and prices (data/scrips.json). */
+    final Market market;
+    /** Funds, holdings, orders, trades and positions per client. */
+    final Trading trading;
     private final MockWebServer web = new MockWebServer();
 
     public BrokerServer() throws IOException {
@@ -86,6 +90,8 @@ public class BrokerServer {
             for (Guest guest : data.guests)
                 guests.put(guest.mobile, guest);
         }
+        market = new Market(dataDir, random);
+        trading = new Trading(market);
         routes.put(PUSH + "PushNReq", this::pushRequest);
         // The sector and index master the app keeps (StaticPub/api/SD/MastersData), from masters.json.
         final JsonElement masters = new JsonParser().parse(new String(
@@ -260,6 +266,9 @@ public class BrokerServer {
         List<String> exchanges, products;
         Map<String, Double> coTriggerPercentage;
         boolean passwordExpired;
+        /** Cash the client starts with, and DP holdings (Trading keeps them from then on). */
+        double funds;
+        List<Trading.Holding> holdings;
         transient String salt, passHash, tempPassword, lastLogin;
         transient boolean locked, reset;
         transient int failures;
