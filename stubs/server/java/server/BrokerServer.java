@@ -97,6 +97,9 @@ public class BrokerServer {
         final JsonElement masters = new JsonParser().parse(new String(
                 Files.readAllBytes(new File(dataDir, "masters.json").toPath()), StandardCharsets.UTF_8));
         routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
+        // Stand-in for the outside Finmarkit page (Service.finmarkit) that the Finmrkit screen shows.
+        routes.put("/", (request, body) -> new MockResponse().setHeader("Content-Type", "text/html")
+                .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,6 +139,19 @@ public class LoginTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.tvLogout).performClick();
         waitForStart(hub, Login.class);
+    }
+
+    @Test
+    public void menuOpensFinmarkitPage() throws Exception {
+        Login login = clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        Dialog register = waitForDialog("simplified login");
+        ((android.support.v7.app.AlertDialog) register).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Main hub = Robolectric.buildActivity(Main.class, waitForStart(login, Main.class)).setup().get();
+        hub.findViewById(R.id.ivMenuMain).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuFinmarkit));
+        Finmrkit page = Robolectric.buildActivity(Finmrkit.class, waitForStart(hub, Finmrkit.class)).setup().get();
+        assertEquals(server.url() + "/", shadowOf((WebView) page.findViewById(R.id.linksWebViewVitra)).getLastLoadedUrl());
     }
 
     @Test

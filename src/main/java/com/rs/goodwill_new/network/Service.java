@@ -77,6 +77,8 @@ public class Service {
     public static String webSocket = "ws://wsfeed.marketdata.example:8861";
     public static String hosted = "http://analytics.marketdata.example:8080/FundamentalService/api/";
     public static String chartHtmlUrl = "http://tfc.charts.example/gdwl/";
+    /** The Finmarkit page that the Finmrkit screen shows. */
+    public static String finmarkit = "https://www.finmarkit.com/";
     public static String solr = "https://data.marketdata.example/solr/scrip/";
     public static String analyticUrl = "http://acast.marketdata.example/DataPub/api/SData/";
     public static String analyticUrlOpt = "http://acast.marketdata.example/DataPub/api/SData/";
