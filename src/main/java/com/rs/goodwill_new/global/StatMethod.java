@@ -17,6 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.crashlytics.android.Crashlytics;
+import com.rs.goodwill_new.R;
+
+import java.math.BigDecimal;
 
 import org.json.JSONObject;
 
@@ -206,5 +209,49 @@ public class StatMethod {
         shape.setColor(ContextCompat.getColor(context, bgColor));
         shape.setStroke(Math.round(density), ContextCompat.getColor(context, strokeColor));
         view.setBackground(shape);
+    }
+
+    // ----- orders and SIP -----
+
+    /** True when text is null, blank or a number equal to zero ("0", "0.00"). */
+    public static boolean isZeroBlankNull(String text) {
+        if (text == null || text.trim().isEmpty())
+            return true;
+        try {
+            return Double.parseDouble(text.trim().replaceAll(",", "")) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when price is a multiple of the tick size; otherwise shows the user a dialog naming the
+     * price (or trigger price) and the tick, and returns false. inst is the scrip's instrument.
+     */
+    public static boolean decimalCheck(FragmentActivity activity, String price, String inst, double tickSize,
+                                       boolean isTrigger) {
+        try {
+            BigDecimal tick = new BigDecimal(String.valueOf(tickSize));
+            if (new BigDecimal(price.trim()).remainder(tick).signum() == 0)
+                return true;
+            String what = activity.getString(isTrigger ? R.string.order_trigger_price : R.string.order_price);
+            new StatUI(activity).createOneBtnDialog(true,
+                    activity.getString(R.string.order_tick_multiple, what, tick.stripTrailingZeros().toPlainString()))
+                    .show();
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+        return false;
+    }
+
+    /** text in bold (HTML, for Html.fromHtml), or as it is when bold is false; color, when given, sets its font colour. */
+    public static String getBoldSpanned(String text, boolean bold, String color) {
+        String html = bold ? "<b>" + text + "</b>" : text;
+        return color == null || color.isEmpty() ? html : "<font color='" + color + "'>" + html + "</font>";
+    }
+
+    /** The SIP frequency code a request carries for the book's frequency name: "DAILY" gives "D", "WEEKLY" "W", "MONTHLY" "M". */
+    public static String getSIPFrequency(String frequency) {
+        return frequency == null || frequency.isEmpty() ? "" : frequency.substring(0, 1).toUpperCase();
     }
 }

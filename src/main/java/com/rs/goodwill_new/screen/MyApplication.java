@@ -5,6 +5,8 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.SIP.GetSetSIPDetails;
+import com.rs.goodwill_new.SIP.GetSetSIPOrderHistory;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -147,5 +150,38 @@ public class MyApplication extends Application {
             StatMethod.sendCrashlytics(e);
         }
         return names;
+    }
+
+    /**
+     * The products the client may use for a scrip of segment seg on exchange exch, in the login
+     * reply's order: the enabled ones, CNC (delivery) only for equity ("E").
+     */
+    public ArrayList<String> getProds(String seg, String exch) {
+        ArrayList<String> products = new ArrayList<>();
+        for (GetSetEnables product : prodEnabled)
+            if (product.isBinary() && (seg.equalsIgnoreCase("E") || !product.getName().equalsIgnoreCase("CNC")))
+                products.add(product.getName());
+        return products;
+    }
+
+    // ----- SIP book: the trails and details SipOrderP fetched, read by their screens -----
+
+    private List<GetSetSIPOrderHistory> trailList;
+    private List<GetSetSIPDetails> detailsList;
+
+    public List<GetSetSIPOrderHistory> getTrailList() {
+        return trailList;
+    }
+
+    public void setTrailList(List<GetSetSIPOrderHistory> trailList) {
+        this.trailList = trailList;
+    }
+
+    public List<GetSetSIPDetails> getDetailsList() {
+        return detailsList;
+    }
+
+    public void setDetailsList(List<GetSetSIPDetails> detailsList) {
+        this.detailsList = detailsList;
     }
 }
