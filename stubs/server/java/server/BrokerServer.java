@@ -102,6 +102,8 @@ public class BrokerServer {
                 .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        OrdersApi.register(this);
+        SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
@@ -191,7 +193,7 @@ public class BrokerServer {
     }
 
     /** {"status": "success", "data", "iv"}: payload AES/CBC-encrypted with the session key and a fresh iv. */
-    MockResponse encrypted(Session session, JsonObject payload) throws Exception {
+    MockResponse encrypted(Session session, JsonElement payload) throws Exception {
         byte[] iv = new byte[16];
         random.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

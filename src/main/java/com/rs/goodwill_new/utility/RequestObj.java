@@ -142,6 +142,12 @@ public class RequestObj {
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
     }
 
+    /** The day's order numbers of a login (the order screen counts them). */
+    public JsonObject getOrdersTrades(String loginId, String groupId, String sessionId, String transId) {
+        return fields(new JsonObject(), "login_id", loginId, "group_id", groupId, "session_id", sessionId,
+                "trans_id", transId);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
