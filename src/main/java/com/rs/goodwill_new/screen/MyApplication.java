@@ -65,6 +65,7 @@ public class MyApplication extends Application {
                 String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
                 field.set(null, scheme + "://" + target.getRawAuthority() + path);
             }
+            Service.mainFund = server + "/";
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }

@@ -142,6 +142,33 @@ public class RequestObj {
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
     }
 
+    /** The session alone: asks for the client's bank accounts, or (PayStatus) their pay-ins and payouts. */
+    public JsonObject getBankDetails(Activity activity) {
+        return session(activity);
+    }
+
+    /** A pay-in of amount from the account through paymentGateway (net banking, or UPI with upi). */
+    public JsonObject getFundTransfer(Activity activity, String accNo, String amount, String bankName, String bankId,
+                                      String paymentGateway, String segment, String ifsc, String upi) {
+        return fields(session(activity), "acc_no", accNo, "amount", amount, "bank_name", bankName,
+                "bank_id", bankId, "payment_gateway", paymentGateway, "segment", segment, "ifsc", ifsc, "upi", upi);
+    }
+
+    /** A payout (withdrawal) of amount to the account. */
+    public JsonObject getFundTransferPayout(Activity activity, String accNo, String amount, String accType,
+                                            String bankName, String ifsc, String remarks, String segment) {
+        return fields(session(activity), "acc_no", accNo, "amount", amount, "acc_type", accType,
+                "bank_name", bankName, "ifsc", ifsc, "remarks", remarks, "segment", segment);
+    }
+
+    public JsonObject getFundDetails(Activity activity, String loginId) {
+        return fields(session(activity), "login_id", loginId);
+    }
+
+    public JsonObject getClientBalance(Activity activity, String clientId, String segment) {
+        return fields(session(activity), "client_id", clientId, "segment", segment);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
