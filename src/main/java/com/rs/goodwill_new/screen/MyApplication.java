@@ -8,6 +8,7 @@ import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
+import com.rs.goodwill_new.markets.GetSetBankAcc;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.utility.ESI_Master;
 import com.rs.goodwill_new.utility.Logger;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -148,5 +150,16 @@ public class MyApplication extends Application {
             StatMethod.sendCrashlytics(e);
         }
         return names;
+    }
+
+    /** The client's bank accounts as GetBankDetails last sent them (null until then). */
+    private List<GetSetBankAcc> bankList;
+
+    public List<GetSetBankAcc> getBankList() {
+        return bankList;
+    }
+
+    public void setBankList(List<GetSetBankAcc> bankList) {
+        this.bankList = bankList;
     }
 }

@@ -1,0 +1,7 @@
+package bradaza;
+
+/**
+ * The details of a finished UPI transaction, handed to PaymentStatusListener.onTransactionCompleted.
+ */
+public class TransactionDetails {
+}
