@@ -14,10 +14,20 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.utility.JsonReader;
+import com.rs.goodwill_new.utility.RequestHeader;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -206,5 +216,69 @@ public class StatMethod {
         shape.setColor(ContextCompat.getColor(context, bgColor));
         shape.setStroke(Math.round(density), ContextCompat.getColor(context, strokeColor));
         view.setBackground(shape);
+    }
+
+    // ----- watchlists, search and price polling -----
+
+    /**
+     * {url, body} of a touchline request for securities secIds of exchange exchId, segment segId
+     * (the ids of ESI_Master), posted to Service.getLiveFeed(); JsonReader.readLargeTlString
+     * reads the reply.
+     */
+    public static String[] fetchTlLargeStr(int exchId, int segId, JSONArray secIds) {
+        return tlParams(StatVar.tlReqCode, exchId, segId, secIds);
+    }
+
+    /** As fetchTlLargeStr, with the request code of the short touchline (JsonReader.readTl1). */
+    public static String[] fetchMiniTlParams(int exchId, int segId, JSONArray secIds) {
+        return tlParams(StatVar.tlMiniReqCode, exchId, segId, secIds);
+    }
+
+    private static String[] tlParams(int reqCode, int exchId, int segId, JSONArray secIds) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("Exch", exchId);
+            object.put("Segment", segId);
+            object.put("ScripIds", secIds);
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+        return new RequestHeader().createRequestHeader(reqCode, object.toString(), Service.getLiveFeed());
+    }
+
+    public static void disableCopyPasteACTV(AutoCompleteTextView textView) {
+        disableCopyPasteET(textView);
+    }
+
+    /** Shows the help text key in a one-button dialog. */
+    public static void showHelp1(FragmentActivity activity, String key) {
+        AlertDialog dialog = new StatUI(activity).createOneBtnDialog(true, key, false);
+        if (dialog != null)
+            dialog.show();
+    }
+
+    /**
+     * The recently opened symbols kept in preference file prefFile, newest first (empty when
+     * none).
+     */
+    public static ArrayList<GetSetSymbol> getRecentList(FragmentActivity activity, String prefFile) {
+        ArrayList<GetSetSymbol> list = new JsonReader().srchSymbol(getStrPref(activity, prefFile, prefFile));
+        return list == null ? new ArrayList<GetSetSymbol>() : list;
+    }
+
+    /**
+     * Puts symbol first in the recent symbols (preference file "recents"), once, keeping at most
+     * StatVar.recentSize of them.
+     */
+    public static void saveRecent(Activity activity, GetSetSymbol symbol) {
+        ArrayList<GetSetSymbol> list = new JsonReader().srchSymbol(getStrPref(activity, "recents", "recents"));
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getKey().equalsIgnoreCase(symbol.getKey()))
+                list.remove(i);
+        }
+        list.add(0, symbol);
+        while (list.size() > StatVar.recentSize)
+            list.remove(list.size() - 1);
+        savePrefs(activity, "recents", "recents", new Gson().toJson(list));
     }
 }
