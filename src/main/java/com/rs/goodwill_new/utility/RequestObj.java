@@ -142,6 +142,57 @@ public class RequestObj {
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
     }
 
+    /** The day's order book of the logged-in user. */
+    public JsonObject getOrders(Activity activity) {
+        return session(activity);
+    }
+
+    /** The funds and limits of the logged-in user, per segment. */
+    public JsonObject getLimit(Activity activity) {
+        return session(activity);
+    }
+
+    /** What holds the logged-in user's margin. */
+    public JsonObject getLimitDetails(Activity activity) {
+        return session(activity);
+    }
+
+    /** The day's net positions of the logged-in user. */
+    public JsonObject getPosition(Activity activity) {
+        return session(activity);
+    }
+
+    /** The trail of one order: its segment and order number. */
+    public JsonObject getOrderHistory(Activity activity, String segment, String orderNo) {
+        return fields(session(activity), "segment", segment, "order_no", orderNo);
+    }
+
+    /**
+     * Converts qty of a net position from one product to another: side "B"/"S" of the position,
+     * the products by their first letters (as FragNetPosition passes them to PositionsP.Convert).
+     */
+    public JsonObject getConvert(Activity activity, com.rs.goodwill_new.trade_reports.GetSetPosition position,
+                                 String side, String qty, String fromProduct, String toProduct) {
+        return fields(session(activity), "exch", position.getEXCHID(), "segment", position.getSEGMNT(),
+                "security_id", position.getSECURITYID(), "product", position.getPRODID(), "side", side,
+                "qty", qty, "from_product", fromProduct, "to_product", toProduct);
+    }
+
+    /** Cancels (or exits, for CO/BO) an order by its number. */
+    public JsonObject getCancel(Activity activity, String orderNo, String segment) {
+        return fields(session(activity), "order_no", orderNo, "segment", segment);
+    }
+
+    /** The day's trade book of the logged-in user. */
+    public JsonObject getTrades(Activity activity) {
+        return session(activity);
+    }
+
+    /** The DP holdings of the logged-in user. */
+    public JsonObject getHoldings(Activity activity) {
+        return session(activity);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
