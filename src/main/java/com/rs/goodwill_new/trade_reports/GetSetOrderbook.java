@@ -2,10 +2,12 @@ package com.rs.goodwill_new.trade_reports;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * One order of the order book (Orderbook reply, parsed with Gson).
+ * One order of the order book (Orderbook reply, parsed with Gson); FragOrderInfo gets it in its arguments.
  */
-public class GetSetOrderbook {
+public class GetSetOrderbook implements Serializable {
     @SerializedName("BUY_SELL")
     private String bUYSELL;
     @SerializedName("DISCLOSE_QTY")

@@ -1,0 +1,29 @@
+package server;
+
+/**
+ * Test helper: what a client's order entry and the market would do on the stand-in server, for the
+ * report tests: place an order into Trading and set a scrip's price.
+ */
+public final class Desk {
+
+    private Desk() {
+    }
+
+    /** Places an order for loginId (key "secId-seg-exch", side "B"/"S") and returns its number. */
+    public static String place(BrokerServer server, String loginId, String key, String side, String product,
+                               String type, long qty, double price) throws Exception {
+        Trading.Order order = new Trading.Order();
+        order.key = key;
+        order.side = side;
+        order.product = product;
+        order.type = type;
+        order.qty = qty;
+        order.price = price;
+        return server.trading.place(server.accounts.get(loginId), order).id;
+    }
+
+    /** Sets the scrip's last price (within its band). */
+    public static void price(BrokerServer server, String key, double ltp) {
+        server.market.scrip(key).setLtp(ltp);
+    }
+}
