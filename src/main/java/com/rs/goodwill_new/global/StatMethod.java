@@ -207,4 +207,15 @@ public class StatMethod {
         shape.setStroke(Math.round(density), ContextCompat.getColor(context, strokeColor));
         view.setBackground(shape);
     }
+    // ----- reports -----
+
+    /**
+     * Body of the symbol-detail request (ScripData on Service.analyticUrl) for trading symbols of
+     * the commodity exchanges, whose positions carry no security id the app can look up.
+     */
+    public static com.google.gson.JsonObject fetchSymDetailParamNcdex(org.json.JSONArray tradeSyms) {
+        com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+        object.add("TradeSyms", new com.google.gson.JsonParser().parse(tradeSyms.toString()));
+        return object;
+    }
 }
