@@ -103,6 +103,8 @@ public class BrokerServer {
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         FundsApi.register(this, dataDir);
+
+        ReportsApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

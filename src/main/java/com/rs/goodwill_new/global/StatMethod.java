@@ -281,4 +281,16 @@ public class StatMethod {
             list.remove(list.size() - 1);
         savePrefs(activity, "recents", "recents", new Gson().toJson(list));
     }
+
+    // ----- reports -----
+
+    /**
+     * Body of the symbol-detail request (ScripData on Service.analyticUrl) for trading symbols of
+     * the commodity exchanges, whose positions carry no security id the app can look up.
+     */
+    public static com.google.gson.JsonObject fetchSymDetailParamNcdex(org.json.JSONArray tradeSyms) {
+        com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+        object.add("TradeSyms", new com.google.gson.JsonParser().parse(tradeSyms.toString()));
+        return object;
+    }
 }
