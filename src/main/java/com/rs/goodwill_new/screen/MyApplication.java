@@ -19,6 +19,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -147,5 +149,50 @@ public class MyApplication extends Application {
             StatMethod.sendCrashlytics(e);
         }
         return names;
+    }
+    // ----- markets -----
+
+    private LinkedHashMap<String, ArrayList<GetSetMF>> mapMkt;
+
+    /**
+     * The exchanges of the market screens, in the order NSE, BSE, MCX, NCDEX: those enabled for
+     * the client at login (a derivatives or currency segment counts for its exchange), all of
+     * them for a guest.
+     */
+    public ArrayList<String> getExchList() {
+        ArrayList<String> list = new ArrayList<>();
+        for (String exch : new String[]{"NSE", "BSE", "MCX", "NCDEX"}) {
+            boolean enabled = exchEnabled == null;
+            for (int i = 0; exchEnabled != null && i < exchEnabled.size(); i++) {
+                String name = String.valueOf(exchEnabled.get(i).getName()).toUpperCase();
+                String of = name.startsWith("NCD") ? "NCDEX" : name.startsWith("N") ? "NSE" : name.startsWith("B") ? "BSE" : name;
+                enabled |= exchEnabled.get(i).isBinary() && of.equals(exch);
+            }
+            if (enabled)
+                list.add(exch);
+        }
+        return list;
+    }
+
+    /** Sector name to index id of the sectors of exchange exch in the stored master. */
+    public HashMap<String, Integer> getHashMap(String exch) {
+        HashMap<String, Integer> map = new HashMap<>();
+        String stored = StatMethod.getStrPref(this, getString(R.string.app_name), StatVar.prefSectorIndices);
+        try {
+            JSONArray array = new JSONArray(stored.isEmpty() ? "[]" : stored);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                if (item.optString("type").equalsIgnoreCase("S") && item.optString("exchId").equalsIgnoreCase(exch))
+                    map.put(item.optString("name"), item.optInt("indexSecId"));
+            }
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return map;
+    }
+
+    /** The mutual fund lists last shown, by sub-category (null until a screen keeps them). */
+    public LinkedHashMap<String, ArrayList<GetSetMF>> getMapMkt() {
+        return mapMkt;
     }
 }

@@ -1,0 +1,93 @@
+package com.rs.goodwill_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.markets.FragMktStatus;
+import com.rs.goodwill_new.screen.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BrokerServer;
+
+/** The market screens and the portfolio, driven from login against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketsTest {
+
+    private static BrokerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Logs GW1001 in (declining quick login) and opens Main as the login screen asks. */
+    static Main loginToMain() throws Exception {
+        Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        ((android.support.v7.app.AlertDialog) LoginTest.waitForDialog("simplified login"))
+                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent main = LoginTest.waitForStart(login, Main.class);
+        return Robolectric.buildActivity(Main.class, main).setup().get();
+    }
+
+    static void show(Main main, Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment).commitNow();
+    }
+
+    /** The texts of the rows a RecyclerView shows, each row's TextViews joined by "|". */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(texts(list.getChildAt(i)));
+        return rows;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView)
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = texts(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty())
+                text.append(text.length() == 0 ? "" : "|").append(child);
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void marketStatusPerExchange() throws Exception {
+        Main main = loginToMain();
+        show(main, new FragMktStatus());
+        RecyclerView list = main.findViewById(R.id.rvMktStatus);
+        StandIn.waitFor(() -> list.getChildCount() > 0);
+        List<String> nse = rows(list);
+        assertEquals(nse.toString(), 2, nse.size());
+        assertTrue(nse.get(1), nse.get(1).startsWith("Normal Market (09:15 - 15:30)|"));
+        ((Spinner) main.findViewById(R.id.spinMktStat)).setSelection(2);
+        StandIn.waitFor(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0).matches("Normal Market \\(09:00 - 23:30\\)\\|(Open|Closed)"));
+    }
+}

@@ -1,0 +1,222 @@
+package server;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static server.BrokerServer.MAIN;
+import static server.BrokerServer.json;
+import static server.BrokerServer.status;
+import static server.BrokerServer.str;
+
+/**
+ * The stand-in server's market data: market status per exchange (open or closed by the clock in
+ * India against the sessions of data/markets.json) and exchange messages, FII/DII activity,
+ * corporate actions, deals, IPO performance and mutual fund lists (data/markets.json, deals and
+ * IPOs priced from Market), indices and index constituents and top gainers, losers and most
+ * active (from Market's moving prices), and the client's portfolio (Trading's DP holdings at
+ * Market's prices).
+ */
+class MarketsApi {
+
+    private static final ZoneId INDIA = ZoneId.of("Asia/Kolkata");
+    private final BrokerServer server;
+    private final Data data;
+
+    private MarketsApi(BrokerServer server, File dataDir) throws IOException {
+        this.server = server;
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        try (Reader reader = Files.newBufferedReader(new File(dataDir, "markets.json").toPath(), StandardCharsets.UTF_8)) {
+            data = gson.fromJson(reader, Data.class);
+        }
+    }
+
+    static void register(BrokerServer server, File dataDir) throws IOException {
+        MarketsApi api = new MarketsApi(server, dataDir);
+        server.routes.put(MAIN + "MarketStatusDisplay/index", api::marketStatus);
+        server.routes.put(MAIN + "McxExchMessages/index", api::exchangeMessages);
+        api.chain("/StaticPub/api/SD/StaticData", api::fiiDii);
+        api.chain("/DataPub/api/SData/EODReports", api::eodReport);
+        server.routes.put("/DataPub/api/SData/IPO", api::ipos);
+        server.routes.put("/MPnResrchServices/api/MF/MFData", api::mutualFunds);
+    }
+
+    /**
+     * Puts handler at path ahead of one another area may have put there: a request that handler
+     * answers with null goes on to the other.
+     */
+    private void chain(String path, BrokerServer.Handler handler) {
+        BrokerServer.Handler other = server.routes.get(path);
+        server.routes.put(path, (request, body) -> {
+            MockResponse response = handler.handle(request, body);
+            return response != null || other == null ? response : other.handle(request, body);
+        });
+    }
+
+    /** Every session of every exchange, "Open" while the clock is within it on a weekday. */
+    private MockResponse marketStatus(RecordedRequest request, JsonObject body) throws Exception {
+        BrokerServer.Session session = server.session(body);
+        if (session == null || !session.loggedIn)
+            return json(status("error", "Invalid session"));
+        ZonedDateTime now = ZonedDateTime.now(INDIA);
+        boolean weekday = now.getDayOfWeek() != DayOfWeek.SATURDAY && now.getDayOfWeek() != DayOfWeek.SUNDAY;
+        JsonArray rows = new JsonArray();
+        for (Session market : data.sessions) {
+            LocalTime time = now.toLocalTime();
+            boolean open = weekday && !time.isBefore(LocalTime.parse(market.open)) && time.isBefore(LocalTime.parse(market.close));
+            JsonObject row = new JsonObject();
+            row.addProperty("exch", market.exch);
+            row.addProperty("mktType", market.mktType + " (" + market.open + " - " + market.close + ")");
+            row.addProperty("mktStatus", open ? "Open" : "Closed");
+            rows.add(row);
+        }
+        return server.encrypted(session, rows);
+    }
+
+    /** The day's messages of the exchange asked for. */
+    private MockResponse exchangeMessages(RecordedRequest request, JsonObject body) throws Exception {
+        BrokerServer.Session session = server.session(body);
+        if (session == null || !session.loggedIn)
+            return json(status("error", "Invalid session"));
+        JsonArray rows = new JsonArray();
+        for (Message message : data.exchangeMessages)
+            if (message.exch.equalsIgnoreCase(str(body, "exch"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("time", message.time);
+                row.addProperty("message", message.message);
+                rows.add(row);
+            }
+        return server.encrypted(session, rows);
+    }
+
+    /** FII/DII activity of "Type" (FII, DII, IDXFUT, IDXOPT, STKFUT, STKOPT), with the net. */
+    private MockResponse fiiDii(RecordedRequest request, JsonObject body) {
+        String type = str(body, "Type");
+        JsonArray rows = new JsonArray();
+        for (Flow flow : data.fiiDii)
+            if (flow.type.equalsIgnoreCase(type)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("date", flow.date);
+                row.addProperty("buy", flow.buy);
+                row.addProperty("sell", flow.sell);
+                row.addProperty("net", Market.round(flow.buy - flow.sell, 0.01));
+                rows.add(row);
+            }
+        return type.isEmpty() ? null : json(rows);
+    }
+
+    /** The corporate actions (Type CORP) or the deals (DEALS), deals at the scrip's last close. */
+    private MockResponse eodReport(RecordedRequest request, JsonObject body) {
+        String type = str(body, "Type");
+        if (type.equalsIgnoreCase("CORP"))
+            return json(new Gson().toJsonTree(data.corporate));
+        if (!type.equalsIgnoreCase("DEALS"))
+            return null;
+        JsonArray rows = new JsonArray();
+        for (Map<String, Object> deal : data.deals) {
+            Market.Scrip scrip = server.market.scrip((String) deal.get("exch"), (String) deal.get("sec_id"));
+            JsonObject row = new Gson().toJsonTree(deal).getAsJsonObject();
+            row.addProperty("Symbol", scrip.symShort);
+            row.addProperty("Price", scrip.close);
+            rows.add(row);
+        }
+        return json(rows);
+    }
+
+    /** The listed IPOs: close at the scrip's current price, change from the issue price. */
+    private MockResponse ipos(RecordedRequest request, JsonObject body) {
+        JsonArray rows = new JsonArray();
+        for (Ipo ipo : data.ipos) {
+            Market.Scrip scrip = server.market.scrip(ipo.exch, ipo.secId);
+            JsonObject row = new JsonObject();
+            row.addProperty("LNAME", scrip.symLong);
+            row.addProperty("SYMBOL", scrip.symShort);
+            row.addProperty("HIGH_BAND", ipo.issuePrice);
+            row.addProperty("LIST_DATE", ipo.listDate);
+            row.addProperty("LIST_PRICE", ipo.listPrice);
+            row.addProperty("CLOSE", scrip.ltp);
+            row.addProperty("PERCHANGE", Market.round((scrip.ltp - ipo.issuePrice) * 100 / ipo.issuePrice, 0.01));
+            rows.add(row);
+        }
+        return json(rows);
+    }
+
+    /** The schemes of "Category"/"Subcategory" with their return over "Year" years, best first. */
+    private MockResponse mutualFunds(RecordedRequest request, JsonObject body) {
+        String year = str(body, "Year");
+        List<Fund> funds = new ArrayList<>();
+        for (Fund fund : data.mutualFunds)
+            if (fund.category.equalsIgnoreCase(str(body, "Category")) && fund.subcategory.equalsIgnoreCase(str(body, "Subcategory"))
+                    && fund.returns.containsKey(year))
+                funds.add(fund);
+        funds.sort(Comparator.comparingDouble((Fund fund) -> fund.returns.get(year)).reversed());
+        JsonArray rows = new JsonArray();
+        for (Fund fund : funds) {
+            JsonObject row = new JsonObject();
+            row.addProperty("MFCode", fund.code);
+            row.addProperty("SchmName", fund.name);
+            row.addProperty("Category", fund.category);
+            row.addProperty("Subcategory", fund.subcategory);
+            row.addProperty("PerReturn", fund.returns.get(year));
+            row.addProperty("Year", Integer.parseInt(year));
+            rows.add(row);
+        }
+        return json(rows);
+    }
+
+    // ----- data -----
+
+    static class Data {
+        List<Session> sessions;
+        List<Message> exchangeMessages;
+        List<Flow> fiiDii;
+        List<Map<String, Object>> corporate, deals;
+        List<Ipo> ipos;
+        List<Fund> mutualFunds;
+    }
+
+    /** A trading session of an exchange, times of day in India. */
+    static class Session {
+        String exch, mktType, open, close;
+    }
+
+    static class Message {
+        String exch, time, message;
+    }
+
+    /** A day's buying and selling (crores) of FIIs or DIIs, in cash or a derivatives type. */
+    static class Flow {
+        String type, date;
+        double buy, sell;
+    }
+
+    static class Ipo {
+        String exch, secId, listDate;
+        double issuePrice, listPrice;
+    }
+
+    static class Fund {
+        int code;
+        String name, category, subcategory;
+        Map<String, Double> returns;
+    }
+}
