@@ -17,6 +17,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,8 @@ class MarketsApi {
         api.chain("/DataPub/api/SData/EODReports", api::eodReport);
         server.routes.put("/DataPub/api/SData/IPO", api::ipos);
         server.routes.put("/MPnResrchServices/api/MF/MFData", api::mutualFunds);
+        server.routes.put("/StaticPub/api/SD/Stratergy", api::indices);
+        server.routes.put("/PortfolioAPI.svc/HoldingReport", api::holdings);
     }
 
     /**
@@ -181,6 +184,84 @@ class MarketsApi {
             rows.add(row);
         }
         return json(rows);
+    }
+
+    /** The indices of "Exch" (all for ""), at Market's values. */
+    private MockResponse indices(RecordedRequest request, JsonObject body) {
+        String exch = str(body, "Exch");
+        JsonArray rows = new JsonArray();
+        for (Market.Index index : server.market.indices.values())
+            if (exch.isEmpty() || index.exch.equalsIgnoreCase(exch)) {
+                JsonObject header = new JsonObject();
+                header.addProperty("ei", index.exch);
+                JsonObject row = new JsonObject();
+                row.add("bHeader", header);
+                row.addProperty("iIdxId", Integer.parseInt(index.secId));
+                row.addProperty("sIndexName", index.name);
+                row.addProperty("fIndexValue", index.ltp);
+                row.addProperty("fChange", Market.round(index.change(), 0.01));
+                row.addProperty("fPercentChange", Market.round(index.percentChange(), 0.01));
+                rows.add(row);
+            }
+        return json(rows);
+    }
+
+    /**
+     * The client's portfolio, encrypted: per ISIN the DP holding (quantity at its average price,
+     * holdVal its cost) and what the day's CNC trades bought (BUY_QUANTITY at BUY_RATE, net of
+     * sales), valued at the NSE price (mktVal) with its P&L (pl).
+     */
+    private MockResponse holdings(RecordedRequest request, JsonObject body) throws Exception {
+        BrokerServer.Session session = server.session(body);
+        if (session == null || !session.loggedIn)
+            return json(status("error", "Invalid session"));
+        Trading.Book book = server.trading.book(session.account);
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (Trading.Holding holding : book.holdings.values())
+            row(rows, holding.isin, holding.symbol).addProperty("holdQty", holding.qty);
+        for (Trading.Position position : server.trading.positions(book))
+            if ("CNC".equals(position.product) && position.net() != 0) {
+                JsonObject row = row(rows, position.scrip.isin, position.scrip.symShort);
+                row.addProperty("BUY_QUANTITY", position.net());
+                row.addProperty("BUY_RATE", Market.round(position.net() > 0 ? position.buyAvg() : position.sellAvg(), 0.01));
+            }
+        JsonArray reply = new JsonArray();
+        for (JsonObject row : rows.values()) {
+            Trading.Holding holding = book.holdings.get(row.get("ISIN").getAsString());
+            double cost = holding == null ? 0 : holding.qty * holding.avgPrice;
+            long qty = (holding == null ? 0 : holding.qty) + (row.has("BUY_QUANTITY") ? row.get("BUY_QUANTITY").getAsLong() : 0);
+            double bought = row.has("BUY_QUANTITY") ? row.get("BUY_QUANTITY").getAsLong() * row.get("BUY_RATE").getAsDouble() : 0;
+            double ltp = ltp(row.get("ISIN").getAsString());
+            row.addProperty("AVG_PRICE", holding == null ? 0 : holding.avgPrice);
+            row.addProperty("LTP", ltp);
+            row.addProperty("holdVal", Market.round(cost, 0.01));
+            row.addProperty("mktVal", Market.round(qty * ltp, 0.01));
+            row.addProperty("pl", Market.round(qty * ltp - cost - bought, 0.01));
+            if (qty != 0)
+                reply.add(row);
+        }
+        return server.encrypted(session, reply);
+    }
+
+    private static JsonObject row(Map<String, JsonObject> rows, String isin, String symbol) {
+        JsonObject row = rows.get(isin);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("ISIN", isin);
+            row.addProperty("SYMBOL", symbol);
+            row.addProperty("holdQty", 0);
+            rows.put(isin, row);
+        }
+        return row;
+    }
+
+    /** The price of the ISIN on NSE (else on any exchange), 0 when no scrip has it. */
+    private double ltp(String isin) {
+        Market.Scrip found = null;
+        for (Market.Scrip scrip : server.market.scrips.values())
+            if (isin.equals(scrip.isin) && (found == null || "NSE".equals(scrip.exch) && !"NSE".equals(found.exch)))
+                found = scrip;
+        return found == null ? 0 : found.ltp;
     }
 
     // ----- data -----

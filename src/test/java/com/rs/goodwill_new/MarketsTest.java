@@ -2,18 +2,23 @@ package com.rs.goodwill_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.markets.FragMktStatus;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.screen.Main;
 
 import org.junit.AfterClass;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +82,41 @@ public class MarketsTest {
                 text.append(text.length() == 0 ? "" : "|").append(child);
         }
         return text.toString();
+    }
+
+    /** Picks item of Main's menu. */
+    static void menu(Main main, int item) {
+        main.findViewById(R.id.ivMenuMain).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void portfolioValuesHoldingsAtCurrentPrices() throws Exception {
+        Main main = loginToMain();
+        menu(main, R.id.menuPortfolio);
+        RecyclerView list = main.findViewById(R.id.rvPortfolio);
+        StandIn.waitFor(() -> list.getChildCount() == 4);
+        String[] reliance = rows(list).get(1).split("\\||\n");
+        assertEquals("RELIANCE", reliance[0]);
+        assertEquals("40 @ 2210.50", reliance[1]);
+        double ltp = Double.parseDouble(reliance[2]), value = Double.parseDouble(reliance[3]);
+        assertEquals(40 * ltp, value, 0.005);
+        assertEquals(value - 40 * 2210.50, Double.parseDouble(reliance[4]), 0.005);
+    }
+
+    @Test
+    public void portfolioAsStartPage() throws Exception {
+        Main main = loginToMain();
+        menu(main, R.id.menuSettings);
+        main.findViewById(R.id.rlopenpage).performClick();
+        Dialog pages = ShadowDialog.getLatestDialog();
+        ((RadioButton) pages.findViewById(R.id.rbport)).setChecked(true);
+        pages.findViewById(R.id.tvApply).performClick();
+        Main again = loginToMain();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragPortfolio_Back);
+        assertEquals("Portfolio", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

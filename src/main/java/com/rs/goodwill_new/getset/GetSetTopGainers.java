@@ -80,6 +80,10 @@ public class GetSetTopGainers {
             return ei;
         }
 
+        public void setEi(String ei) {
+            this.ei = ei;
+        }
+
         public String getSeg() {
             return seg;
         }

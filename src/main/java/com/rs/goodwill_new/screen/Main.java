@@ -13,6 +13,7 @@ import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
 
 /**
@@ -54,6 +55,9 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 18:
+                fragment = new FragPortfolio_Back();
+                break;
             default:
                 break;
         }
@@ -83,6 +87,8 @@ public class Main extends AppCompatActivity {
                         new StatUI(Main.this).showLogoutDialog();
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
