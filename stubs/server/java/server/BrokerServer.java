@@ -105,6 +105,8 @@ public class BrokerServer {
         FundsApi.register(this, dataDir);
 
         ReportsApi.register(this);
+
+        MarketsApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import com.rs.goodwill_new.trade_reports.GetSetMgnUtilized;
 
 import java.util.Iterator;
+import com.rs.goodwill_new.markets.GetSetMktStatus;
+
 
 /**
  * Reads the servers' replies (JSON text or objects) into the app's models for the screens and
@@ -68,5 +70,11 @@ public class JsonReader {
             list.add(new GetSetMgnUtilized(key, object.optDouble(key)));
         }
         return list;
+    }
+
+    /** The market status rows of a decrypted JSON array. */
+    public ArrayList<GetSetMktStatus> mktStatus(String json) {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<GetSetMktStatus>>() {
+        }.getType());
     }
 }
