@@ -99,6 +99,7 @@ public class BrokerServer {
         routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        IpoApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
@@ -188,7 +189,7 @@ public class BrokerServer {
     }
 
     /** {"status": "success", "data", "iv"}: payload AES/CBC-encrypted with the session key and a fresh iv. */
-    MockResponse encrypted(Session session, JsonObject payload) throws Exception {
+    MockResponse encrypted(Session session, JsonElement payload) throws Exception {
         byte[] iv = new byte[16];
         random.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -11,6 +11,9 @@ import android.widget.PopupMenu;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -51,6 +54,9 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 22:
+                fragment = new FragIpoStatus();
+                break;
             default:
                 break;
         }
@@ -78,6 +84,8 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -89,5 +97,25 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
     }
 }

@@ -142,6 +142,16 @@ public class RequestObj {
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
     }
 
+    /** The user's session alone: the IPO listings and the user's IPO order book. */
+    public JsonObject getIpos(Activity activity) {
+        return session(activity);
+    }
+
+    /** The details of one IPO application by its order number. */
+    public JsonObject getIpoDetails(Activity activity, String orderNo) {
+        return fields(session(activity), "order_no", orderNo);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
