@@ -107,6 +107,8 @@ public class BrokerServer {
         ReportsApi.register(this);
 
         MarketsApi.register(this, dataDir);
+
+        IpoApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

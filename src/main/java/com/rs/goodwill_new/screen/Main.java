@@ -15,6 +15,9 @@ import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -57,6 +60,9 @@ public class Main extends AppCompatActivity {
         switch (whichScreen) {
             case 18:
                 fragment = new FragPortfolio_Back();
+
+            case 22:
+                fragment = new FragIpoStatus();
                 break;
             default:
                 break;
@@ -89,6 +95,9 @@ public class Main extends AppCompatActivity {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
                     } else if (item.getItemId() == R.id.menuPortfolio) {
                         goToScreen(18);
+
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -100,5 +109,25 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
     }
 }
