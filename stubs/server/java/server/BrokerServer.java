@@ -102,6 +102,14 @@ public class BrokerServer {
                 .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        FundsApi.register(this, dataDir);
+
+        ReportsApi.register(this);
+
+        MarketsApi.register(this, dataDir);
+
+        IpoApi.register(this, dataDir);
+
         OrdersApi.register(this);
         SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);

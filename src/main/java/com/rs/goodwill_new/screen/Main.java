@@ -11,9 +11,15 @@ import android.widget.PopupMenu;
 
 import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.SIP.FragSipOrderBook;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -54,6 +60,21 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 18:
+                fragment = new FragPortfolio_Back();
+
+            case 22:
+                fragment = new FragIpoStatus();
+                break;
+            case 10:
+                fragment = new FragSipOrderBook();
+                break;
+            case 23:
+                // The EDIS page: the consents, after the result of the one just given, if any.
+                fragment = new FragedisDetails();
+                if (getIntent().hasExtra("message"))
+                    new StatUI(this).createOneBtnDialog(true, getIntent().getStringExtra("message")).show();
+                break;
             default:
                 break;
         }
@@ -72,6 +93,13 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Opens the order screen for symbol: buySell "BUY" or "SELL"; isSIP opens its SIP tab instead. */
+    public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, boolean isSIP) {
+        startActivity(new Intent(this, PlaceOrder.class).putExtra("object", symbol).putExtra("buySell", buySell)
+                .putExtra("isSIP", isSIP));
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -83,6 +111,13 @@ public class Main extends AppCompatActivity {
                         new StatUI(Main.this).showLogoutDialog();
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
+
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuSipBook) {
+                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -94,5 +129,25 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
     }
 }
