@@ -51,7 +51,8 @@ class SipApi {
         server.routes.put(MAIN + "SIPOrdPumpCheck/SIPpumpChk", api::check);
         server.routes.put(MAIN + "SIPorderReq", api::order);
         server.routes.put(MAIN + "SIPCancelOrd", api::cancelPause);
-        server.routes.put(MAIN + "SipOrderBook%20", api::book);
+        // The app writes "SipOrderBook " (with a space), which OkHttp trims off the request URL.
+        server.routes.put(MAIN + "SipOrderBook", api::book);
         server.routes.put(MAIN + "SipOrderTrails", api::trails);
         server.routes.put(MAIN + "SipOrderDetails", api::details);
     }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +23,9 @@ import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
 import com.rs.goodwill_new.screen.PreviewOrder;
 
+import java.util.Calendar;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +54,11 @@ public class OrdersTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    @After
+    public void spinnerAsRobolectrics() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Logs GW1001 in and returns the hub. */
@@ -153,5 +163,107 @@ public class OrdersTest {
         // The consented quantity now sells.
         fill(screen, "5", 0, "");
         assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
+    }
+
+    /** The next day from today that is (weekend) or is not a Saturday or Sunday. */
+    static Calendar nextDay(boolean weekend) {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while ((day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+                || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) != weekend);
+        return day;
+    }
+
+    /** The SIP tab for 2 RELIANCE shares a month over 6 months, its start picked in the calendar. */
+    static PlaceOrder sipEntry(Main hub, Calendar start) throws Exception {
+        hub.gotoPlaceOrder(new Gson().fromJson(RELIANCE, GetSetSymbol.class), "BUY", true);
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, LoginTest.waitForStart(hub, PlaceOrder.class))
+                .setup().get();
+        shadowOf(screen.getMainLooper()).idle();
+        ((Spinner) screen.findViewById(R.id.spAmountSOSIP)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.spFreqSIPSO)).setSelection(2);
+        ((EditText) screen.findViewById(R.id.etStockSOSIP)).setText("2");
+        ((TextView) screen.findViewById(R.id.tvDuration)).setText("6");
+        screen.findViewById(R.id.imgcal).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Starts a SIP through its tab and confirmation; returns the SIP book it ends on. */
+    static Main startSip() throws Exception {
+        PlaceOrder screen = sipEntry(hub(), nextDay(false));
+        screen.findViewById(R.id.tvSetSOSIP).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
+        Intent book = LoginTest.waitForStart(screen, Main.class);
+        assertEquals(10, book.getIntExtra("whichScreen", 0));
+        // The book's filter re-selects its spinner from the selection listener, which a device
+        // ignores for an unchanged position; Robolectric's own spinner would call it again.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        return Robolectric.buildActivity(Main.class, book).setup().get();
+    }
+
+    /** The SIP book's first row once it shows status. */
+    static View sipRow(Main book, String status) throws Exception {
+        StandIn.waitFor(() -> {
+            RecyclerView list = book.findViewById(R.id.rvO);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.tvStatusLO))
+                    .getText().toString().startsWith(status);
+        });
+        return ((RecyclerView) book.findViewById(R.id.rvO)).getChildAt(0);
+    }
+
+    /** The SIP dialog (question or result) shown after other, once it is up. */
+    static Dialog sipDialog(Dialog other) throws Exception {
+        StandIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != other && d.isShowing() && d.findViewById(R.id.tvOkSIP) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a SIP row's button, says YES when asked and closes the result. */
+    static void sipAction(View row, int button) throws Exception {
+        row.findViewById(button).performClick();
+        Dialog shown = sipDialog(null);
+        if (shown.findViewById(R.id.tvNo).isShown()) {
+            shown.findViewById(R.id.tvOkSIP).performClick();
+            shown = sipDialog(shown);
+        }
+        shown.findViewById(R.id.tvOkSIP).performClick();
+    }
+
+    @Test
+    public void sipStartsAndShowsInTheBook() throws Exception {
+        View row = sipRow(startSip(), "Confirm");
+        assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.tvSymbolLO)).getText().toString());
+        assertEquals("MONTHLY", ((TextView) row.findViewById(R.id.tvFreq)).getText().toString());
+    }
+
+    @Test
+    public void sipPausesContinuesAndCancels() throws Exception {
+        Main book = startSip();
+        sipAction(sipRow(book, "Confirm"), R.id.btnPauseLO);
+        sipAction(sipRow(book, "Paused"), R.id.btnPauseLO);
+        sipAction(sipRow(book, "Confirm"), R.id.btnCancelLO);
+        sipRow(book, "Cancelled");
+    }
+
+    @Test
+    public void sipStartOnAWeekendIsRefused() throws Exception {
+        PlaceOrder screen = sipEntry(hub(), nextDay(true));
+        Dialog checked = LoginTest.waitForDialog("Holiday");
+        checked.dismiss();
+        screen.findViewById(R.id.tvSetSOSIP).performClick();
+        Dialog refused = LoginTest.waitForDialog("Selected Start Date is Holiday");
+        assertTrue(refused != checked);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
