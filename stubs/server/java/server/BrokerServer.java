@@ -99,6 +99,7 @@ public class BrokerServer {
         routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        SnapApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

@@ -148,4 +148,22 @@ public class MyApplication extends Application {
         }
         return names;
     }
+
+    // ----- quote screen (snap) -----
+
+    /** The NSE and BSE listings of the scrip the quote screen shows (null when not listed there). */
+    private com.rs.goodwill_new.getset.GetSetSymbol nseObjP, bseObjP;
+
+    /** The network service the presenters share. */
+    public Service getService() {
+        return new Service();
+    }
+
+    public void setNseObjP(com.rs.goodwill_new.getset.GetSetSymbol nseObjP) {
+        this.nseObjP = nseObjP;
+    }
+
+    public void setBseObjP(com.rs.goodwill_new.getset.GetSetSymbol bseObjP) {
+        this.bseObjP = bseObjP;
+    }
 }

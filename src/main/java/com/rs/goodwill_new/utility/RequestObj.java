@@ -46,6 +46,70 @@ public class RequestObj {
         return fields(new JsonObject(), "symbol", symbol);
     }
 
+    // ----- quote screen (snap) -----
+
+    /** The caller's file name and source ("A" app), sent with the analytics requests that carry them. */
+    private String fileName = "", source = "M";
+
+    public RequestObj() {
+    }
+
+    public RequestObj(String fileName, String source) {
+        this.fileName = fileName;
+        this.source = source;
+    }
+
+    /** FData "CompanyInfo": the board and management of the scrip secId of exchange id exchId. */
+    public JsonObject getCompanyInfo(int exchId, String secId) {
+        return fields(new JsonObject(), "type", "CompanyInfo", "exch_id", exchId, "sec_id", secId,
+                "file_name", fileName, "source", source);
+    }
+
+    /** FData of one kind ("Overview", "BalanceSheet", "ProfitLoss", "ShareHolding") for a scrip. */
+    public JsonObject getFundamental(String type, com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", type, "exch", symbol.getExch(), "sec_id", symbol.getSecID(),
+                "isin", symbol.getIsin(), "symbol", symbol.getSymShort());
+    }
+
+    /** SD/StaticData "Delivery": the scrip's delivery between two dates (dd-MM-yyyy). */
+    public JsonObject getDelDetails(String secId, String fromDate, String toDate) {
+        return fields(new JsonObject(), "type", "Delivery", "sec_id", secId, "from_date", fromDate,
+                "to_date", toDate, "file_name", fileName, "source", source);
+    }
+
+    /** McxSecurityInfo: a contract's details, for the logged-in client. */
+    public JsonObject getContract(Activity activity, String clientId, String sessionId, String secId) {
+        return fields(new JsonObject(), "login_id", clientId.toUpperCase(), "token_id", sessionId, "sec_id", secId,
+                "source", "M");
+    }
+
+    /** Trading/GetSecurityInfo: a security's details, for the logged-in client. */
+    public JsonObject getSecInfo(Activity activity, int segSMC, String secId) {
+        return fields(session(activity), "segment", segSMC, "sec_id", secId);
+    }
+
+    /** LiveFeed "StratScan": the scrip's strategy-scan flags. */
+    public JsonObject getStratScans(com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", "StratScan", "exch", symbol.getExch(), "seg", symbol.getSeg(),
+                "sec_id", symbol.getSecID());
+    }
+
+    /** StaticScanner/GetScripDet: the technical indicators of the scrips secIds. */
+    public JsonObject getTech(String exch, String segId, JSONArray secIds) {
+        return fields(new JsonObject(), "exch", exch, "seg_id", segId, "sec_ids", secIds);
+    }
+
+    /** ScripData "TokenSearch": a scrip's listings on every exchange. */
+    public JsonObject getTokenSearch(String underlying, String isin, String inst) {
+        return fields(new JsonObject(), "type", "TokenSearch", "underlying", underlying, "isin", isin, "inst", inst);
+    }
+
+    /** A scrip's rows of one kind: "Futures", "Options" (Quotes), "Peers" (SD/StockDetails), "TimeSales" (OHLCInt), "News" (GetRNewsAll). */
+    public JsonObject getScripRows(String type, com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", type, "exch", symbol.getExch(), "seg", symbol.getSeg(),
+                "sec_id", symbol.getSecID(), "symbol", symbol.getSymShort(), "underlying", symbol.getUnderlying());
+    }
+
     public JsonObject orders(String symbol, String algoId, String qty, String price, String uuid, String tradedQty,
                              String transactionType, String token, String validity, String orderType, String product,
                              String tokenId, String transactionMode, String goodTillDate, String clientId,
