@@ -574,7 +574,7 @@ class SnapApi {
     /** One line of a statement: its values in crores for the last three years, oldest first. */
     static class Line {
         String item;
-        List<Double> values;
+        List<Long> values;
     }
 
     static class Holder {

@@ -20,7 +20,7 @@ public class FragFiveDayDelivery extends FragRows implements FiveDayDP.FiveDayDI
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Calendar from = Calendar.getInstance();
         String toDate = format.format(from.getTime());
-        from.add(Calendar.DAY_OF_MONTH, -7);
+        from.add(Calendar.DAY_OF_MONTH, -6);
         new FiveDayDP(this, getActivity()).getMonthDel(object.getSecID(), format.format(from.getTime()), toDate);
     }
 
