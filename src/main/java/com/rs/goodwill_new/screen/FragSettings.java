@@ -444,6 +444,11 @@ public class FragSettings extends Fragment implements View.OnClickListener {
 
                 break;
 
+            case R.id.tvOptCal:
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragOptionCalculator()).addToBackStack("FragOptionCalculator").commit();
+                getActivity().getSupportFragmentManager().executePendingTransactions();
+                break;
+
             case R.id.rlchngpass:
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragChangePwd()).addToBackStack("FragChangePwd").commit();
                 getActivity().getSupportFragmentManager().executePendingTransactions();

@@ -11,6 +11,8 @@ import android.widget.PopupMenu;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.research.FragResearchNew;
+import com.rs.goodwill_new.research.FragRsrchReports;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -69,6 +71,12 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows a top-level screen of the menu in the frame; Back returns to the screen before it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName()).commit();
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -81,6 +89,12 @@ public class Main extends AppCompatActivity {
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
+                    } else if (item.getItemId() == R.id.menuResearch) {
+                        openFromMenu(new FragResearchNew());
+                    } else if (item.getItemId() == R.id.menuResearchReports) {
+                        openFromMenu(new FragRsrchReports());
+                    } else if (item.getItemId() == R.id.menuAnalytics) {
+                        openFromMenu(new FragAnalytic());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);

@@ -21,6 +21,17 @@ public class RequestObj {
     /** Request code of the quick-login preference request on PushNReq. */
     private static final int SIMPLIFIED_REQ_CODE = 603;
 
+    /** The user (StatVar.fileName) and source the analytic servers' requests name; empty otherwise. */
+    private String userId = "", source = "";
+
+    public RequestObj() {
+    }
+
+    public RequestObj(String userId, String source) {
+        this.userId = userId;
+        this.source = source;
+    }
+
     /** {"Exch", "Segment", "ScripId"} of one scrip, as text. */
     public String createScriptObject(int exch, int segment, String scripId) {
         JSONObject object = new JSONObject();
@@ -140,6 +151,12 @@ public class RequestObj {
                                              String exchange, String companyId, JSONArray bids, String upiId) {
         return fields(session(activity), "ref_no", refNo, "category", category, "series", series,
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
+    }
+
+    /** One page (start, perPage) of the active put-call ratios of an expiry ("" all), in rank order (1 highest first). */
+    public JsonObject getActivePCRatio(int rank, int start, int perPage, String expiry) {
+        return fields(new JsonObject(), "user_id", userId, "source", source, "rank", rank, "start", start,
+                "per_page", perPage, "expiry", expiry);
     }
 
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
