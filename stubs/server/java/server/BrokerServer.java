@@ -109,6 +109,9 @@ public class BrokerServer {
         MarketsApi.register(this, dataDir);
 
         IpoApi.register(this, dataDir);
+
+        OrdersApi.register(this);
+        SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

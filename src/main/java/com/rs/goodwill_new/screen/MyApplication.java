@@ -5,6 +5,8 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.SIP.GetSetSIPDetails;
+import com.rs.goodwill_new.SIP.GetSetSIPOrderHistory;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
@@ -209,5 +211,38 @@ public class MyApplication extends Application {
     /** The mutual fund lists last shown, by sub-category (null until a screen keeps them). */
     public LinkedHashMap<String, ArrayList<GetSetMF>> getMapMkt() {
         return mapMkt;
+    }
+
+    /**
+     * The products the client may use for a scrip of segment seg on exchange exch, in the login
+     * reply's order: the enabled ones, CNC (delivery) only for equity ("E").
+     */
+    public ArrayList<String> getProds(String seg, String exch) {
+        ArrayList<String> products = new ArrayList<>();
+        for (GetSetEnables product : prodEnabled)
+            if (product.isBinary() && (seg.equalsIgnoreCase("E") || !product.getName().equalsIgnoreCase("CNC")))
+                products.add(product.getName());
+        return products;
+    }
+
+    // ----- SIP book: the trails and details SipOrderP fetched, read by their screens -----
+
+    private List<GetSetSIPOrderHistory> trailList;
+    private List<GetSetSIPDetails> detailsList;
+
+    public List<GetSetSIPOrderHistory> getTrailList() {
+        return trailList;
+    }
+
+    public void setTrailList(List<GetSetSIPOrderHistory> trailList) {
+        this.trailList = trailList;
+    }
+
+    public List<GetSetSIPDetails> getDetailsList() {
+        return detailsList;
+    }
+
+    public void setDetailsList(List<GetSetSIPDetails> detailsList) {
+        this.detailsList = detailsList;
     }
 }
