@@ -103,13 +103,9 @@ public class BrokerServer {
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         FundsApi.register(this, dataDir);
-
         ReportsApi.register(this);
-
         MarketsApi.register(this, dataDir);
-
         IpoApi.register(this, dataDir);
-
         OrdersApi.register(this);
         SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);

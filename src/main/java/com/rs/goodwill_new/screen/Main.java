@@ -62,7 +62,7 @@ public class Main extends AppCompatActivity {
         switch (whichScreen) {
             case 18:
                 fragment = new FragPortfolio_Back();
-
+                break;
             case 22:
                 fragment = new FragIpoStatus();
                 break;
@@ -103,7 +103,6 @@ public class Main extends AppCompatActivity {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
                     } else if (item.getItemId() == R.id.menuPortfolio) {
                         goToScreen(18);
-
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
