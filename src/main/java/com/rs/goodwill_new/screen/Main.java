@@ -1,5 +1,6 @@
 package com.rs.goodwill_new.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -8,9 +9,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
+import com.rs.goodwill_new.research.FragResearchNew;
+import com.rs.goodwill_new.research.FragRsrchReports;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -51,6 +60,12 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 18:
+                fragment = new FragPortfolio_Back();
+                break;
+            case 22:
+                fragment = new FragIpoStatus();
+                break;
             default:
                 break;
         }
@@ -69,6 +84,12 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows a top-level screen of the menu in the frame; Back returns to the screen before it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName()).commit();
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -78,9 +99,21 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuFinmarkit) {
+                        startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
+                    } else if (item.getItemId() == R.id.menuResearch) {
+                        openFromMenu(new FragResearchNew());
+                    } else if (item.getItemId() == R.id.menuResearchReports) {
+                        openFromMenu(new FragRsrchReports());
+                    } else if (item.getItemId() == R.id.menuAnalytics) {
+                        openFromMenu(new FragAnalytic());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
@@ -89,5 +122,25 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
     }
 }
