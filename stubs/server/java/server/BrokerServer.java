@@ -102,6 +102,7 @@ public class BrokerServer {
                 .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        WatchApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

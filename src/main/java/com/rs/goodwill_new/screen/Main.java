@@ -11,6 +11,8 @@ import android.widget.PopupMenu;
 
 import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.alerts.FragSetAlerts;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.network.Service;
@@ -54,6 +56,9 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 12:
+                fragment = new FragSetAlerts();
+                break;
             default:
                 break;
         }
@@ -83,6 +88,9 @@ public class Main extends AppCompatActivity {
                         new StatUI(Main.this).showLogoutDialog();
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuAlerts) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
+                                .addToBackStack("FragSetAlerts").commit();
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -94,5 +102,20 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /**
+     * Opens the order screen (screen.PlaceOrder) for obj, "BUY" or "SELL", as a SIP order when
+     * isSIP. The screen is named by its class name, so this compiles while the order screens are
+     * not in the build.
+     */
+    public void gotoPlaceOrder(GetSetSymbol obj, String buySell, boolean isSIP) {
+        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.screen.PlaceOrder")
+                .putExtra("object", obj).putExtra("buySell", buySell).putExtra("isSIP", isSIP));
+    }
+
+    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    public void gotoSnapQuote(GetSetSymbol obj) {
+        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
     }
 }

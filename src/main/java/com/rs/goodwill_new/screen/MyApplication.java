@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
@@ -19,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -147,5 +149,20 @@ public class MyApplication extends Application {
             StatMethod.sendCrashlytics(e);
         }
         return names;
+    }
+
+    // ----- watchlists -----
+
+    /** The user's watchlist names as the watchlist screen last loaded them. */
+    private ArrayList<String> watchName;
+    /** The NIFTY 50 constituents as the watchlist screen last loaded them. */
+    private List<GetSetSymbol> listIndicesScrip;
+
+    public void setWatchName(ArrayList<String> watchName) {
+        this.watchName = watchName;
+    }
+
+    public void setListIndicesScrip(List<GetSetSymbol> listIndicesScrip) {
+        this.listIndicesScrip = listIndicesScrip;
     }
 }

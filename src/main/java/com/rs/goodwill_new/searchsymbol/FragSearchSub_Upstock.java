@@ -222,8 +222,8 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
                 ((TextView)getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.title_search));
                 (getActivity().findViewById(R.id.ivinfo)).setVisibility(View.GONE);
             }
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull(getActivity().<View>findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
             ((Main) (Objects.requireNonNull(getActivity()))).enableViews(false);
         }catch (Exception e){
             StatMethod.sendCrashlytics(e);

@@ -1,6 +1,8 @@
 package com.rs.goodwill_new.searchsymbol;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -86,15 +88,24 @@ public class SearchResultsP extends BaseAdapter implements Filterable {
                 return results;
             }
 
+            /**
+             * Hands the result on in a later message of the main thread, so that the screen's own
+             * watchers of the typed text have run first.
+             */
             @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, final FilterResults results) {
                 if (constraint == null || constraint.toString().trim().isEmpty())
                     return;
-                if (results.values == null)
-                    searchResultsI.errorResults();
-                else
-                    searchResultsI.showSearchResults((ArrayList<GetSetSymbol>) results.values);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void run() {
+                        if (results.values == null)
+                            searchResultsI.errorResults();
+                        else
+                            searchResultsI.showSearchResults((ArrayList<GetSetSymbol>) results.values);
+                    }
+                });
             }
         };
     }
