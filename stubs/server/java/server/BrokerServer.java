@@ -103,6 +103,12 @@ public class BrokerServer {
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         WatchApi.register(this);
+        FundsApi.register(this, dataDir);
+        ReportsApi.register(this);
+        MarketsApi.register(this, dataDir);
+        IpoApi.register(this, dataDir);
+        OrdersApi.register(this);
+        SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
@@ -192,7 +198,7 @@ public class BrokerServer {
     }
 
     /** {"status": "success", "data", "iv"}: payload AES/CBC-encrypted with the session key and a fresh iv. */
-    MockResponse encrypted(Session session, JsonObject payload) throws Exception {
+    MockResponse encrypted(Session session, JsonElement payload) throws Exception {
         byte[] iv = new byte[16];
         random.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -15,7 +15,13 @@ import com.rs.goodwill_new.alerts.FragSetAlerts;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
+import com.rs.goodwill_new.research.FragResearchNew;
+import com.rs.goodwill_new.research.FragRsrchReports;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -59,6 +65,12 @@ public class Main extends AppCompatActivity {
             case 12:
                 fragment = new FragSetAlerts();
                 break;
+            case 18:
+                fragment = new FragPortfolio_Back();
+                break;
+            case 22:
+                fragment = new FragIpoStatus();
+                break;
             default:
                 break;
         }
@@ -77,6 +89,12 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows a top-level screen of the menu in the frame; Back returns to the screen before it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName()).commit();
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -91,9 +109,19 @@ public class Main extends AppCompatActivity {
                     } else if (item.getItemId() == R.id.menuAlerts) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
                                 .addToBackStack("FragSetAlerts").commit();
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
+                    } else if (item.getItemId() == R.id.menuResearch) {
+                        openFromMenu(new FragResearchNew());
+                    } else if (item.getItemId() == R.id.menuResearchReports) {
+                        openFromMenu(new FragRsrchReports());
+                    } else if (item.getItemId() == R.id.menuAnalytics) {
+                        openFromMenu(new FragAnalytic());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
@@ -117,5 +145,25 @@ public class Main extends AppCompatActivity {
     /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
     public void gotoSnapQuote(GetSetSymbol obj) {
         startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
     }
 }

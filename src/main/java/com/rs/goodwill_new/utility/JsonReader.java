@@ -12,6 +12,12 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.rs.goodwill_new.trade_reports.GetSetMgnUtilized;
+
+import java.util.Iterator;
+import com.rs.goodwill_new.markets.GetSetMktStatus;
+
+
 /**
  * Reads the servers' replies (JSON text or objects) into the app's models for the screens and
  * presenters that parse them themselves.
@@ -53,5 +59,22 @@ public class JsonReader {
             StatMethod.sendCrashlytics(e);
         }
         return new ArrayList<>();
+    }
+
+    /** The margin used, one line per key of the reply's object (what holds margin -> amount). */
+    public ArrayList<GetSetMgnUtilized> mgnUtilized(JSONObject object) {
+        ArrayList<GetSetMgnUtilized> list = new ArrayList<>();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            list.add(new GetSetMgnUtilized(key, object.optDouble(key)));
+        }
+        return list;
+    }
+
+    /** The market status rows of a decrypted JSON array. */
+    public ArrayList<GetSetMktStatus> mktStatus(String json) {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<GetSetMktStatus>>() {
+        }.getType());
     }
 }

@@ -21,6 +21,17 @@ public class RequestObj {
     /** Request code of the quick-login preference request on PushNReq. */
     private static final int SIMPLIFIED_REQ_CODE = 603;
 
+    /** The user (StatVar.fileName) and source the analytic servers' requests name; empty otherwise. */
+    private String userId = "", source = "";
+
+    public RequestObj() {
+    }
+
+    public RequestObj(String userId, String source) {
+        this.userId = userId;
+        this.source = source;
+    }
+
     /** {"Exch", "Segment", "ScripId"} of one scrip, as text. */
     public String createScriptObject(int exch, int segment, String scripId) {
         JSONObject object = new JSONObject();
@@ -140,6 +151,106 @@ public class RequestObj {
                                              String exchange, String companyId, JSONArray bids, String upiId) {
         return fields(session(activity), "ref_no", refNo, "category", category, "series", series,
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
+    }
+
+    /** The session alone: asks for the client's bank accounts, or (PayStatus) their pay-ins and payouts. */
+    public JsonObject getBankDetails(Activity activity) {
+        return session(activity);
+    }
+
+    /** A pay-in of amount from the account through paymentGateway (net banking, or UPI with upi). */
+    public JsonObject getFundTransfer(Activity activity, String accNo, String amount, String bankName, String bankId,
+                                      String paymentGateway, String segment, String ifsc, String upi) {
+        return fields(session(activity), "acc_no", accNo, "amount", amount, "bank_name", bankName,
+                "bank_id", bankId, "payment_gateway", paymentGateway, "segment", segment, "ifsc", ifsc, "upi", upi);
+    }
+
+    /** A payout (withdrawal) of amount to the account. */
+    public JsonObject getFundTransferPayout(Activity activity, String accNo, String amount, String accType,
+                                            String bankName, String ifsc, String remarks, String segment) {
+        return fields(session(activity), "acc_no", accNo, "amount", amount, "acc_type", accType,
+                "bank_name", bankName, "ifsc", ifsc, "remarks", remarks, "segment", segment);
+    }
+
+    public JsonObject getFundDetails(Activity activity, String loginId) {
+        return fields(session(activity), "login_id", loginId);
+    }
+
+    public JsonObject getClientBalance(Activity activity, String clientId, String segment) {
+        return fields(session(activity), "client_id", clientId, "segment", segment);
+    }
+
+    /** The day's order book of the logged-in user. */
+    public JsonObject getOrders(Activity activity) {
+        return session(activity);
+    }
+
+    /** The funds and limits of the logged-in user, per segment. */
+    public JsonObject getLimit(Activity activity) {
+        return session(activity);
+    }
+
+    /** What holds the logged-in user's margin. */
+    public JsonObject getLimitDetails(Activity activity) {
+        return session(activity);
+    }
+
+    /** The day's net positions of the logged-in user. */
+    public JsonObject getPosition(Activity activity) {
+        return session(activity);
+    }
+
+    /** The trail of one order: its segment and order number. */
+    public JsonObject getOrderHistory(Activity activity, String segment, String orderNo) {
+        return fields(session(activity), "segment", segment, "order_no", orderNo);
+    }
+
+    /**
+     * Converts qty of a net position from one product to another: side "B"/"S" of the position,
+     * the products by their first letters (as FragNetPosition passes them to PositionsP.Convert).
+     */
+    public JsonObject getConvert(Activity activity, com.rs.goodwill_new.trade_reports.GetSetPosition position,
+                                 String side, String qty, String fromProduct, String toProduct) {
+        return fields(session(activity), "exch", position.getEXCHID(), "segment", position.getSEGMNT(),
+                "security_id", position.getSECURITYID(), "product", position.getPRODID(), "side", side,
+                "qty", qty, "from_product", fromProduct, "to_product", toProduct);
+    }
+
+    /** Cancels (or exits, for CO/BO) an order by its number. */
+    public JsonObject getCancel(Activity activity, String orderNo, String segment) {
+        return fields(session(activity), "order_no", orderNo, "segment", segment);
+    }
+
+    /** The day's trade book of the logged-in user. */
+    public JsonObject getTrades(Activity activity) {
+        return session(activity);
+    }
+
+    /** The DP holdings of the logged-in user. */
+    public JsonObject getHoldings(Activity activity) {
+        return session(activity);
+    }
+
+    /** The user's session alone: the IPO listings and the user's IPO order book. */
+    public JsonObject getIpos(Activity activity) {
+        return session(activity);
+    }
+
+    /** The details of one IPO application by its order number. */
+    public JsonObject getIpoDetails(Activity activity, String orderNo) {
+        return fields(session(activity), "order_no", orderNo);
+    }
+
+    /** One page (start, perPage) of the active put-call ratios of an expiry ("" all), in rank order (1 highest first). */
+    public JsonObject getActivePCRatio(int rank, int start, int perPage, String expiry) {
+        return fields(new JsonObject(), "user_id", userId, "source", source, "rank", rank, "start", start,
+                "per_page", perPage, "expiry", expiry);
+    }
+
+    /** The day's order numbers of a login (the order screen counts them). */
+    public JsonObject getOrdersTrades(String loginId, String groupId, String sessionId, String transId) {
+        return fields(new JsonObject(), "login_id", loginId, "group_id", groupId, "session_id", sessionId,
+                "trans_id", transId);
     }
 
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
