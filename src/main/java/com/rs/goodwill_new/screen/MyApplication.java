@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.SIP.GetSetSIPDetails;
 import com.rs.goodwill_new.SIP.GetSetSIPOrderHistory;
 import com.rs.goodwill_new.global.StatMethod;
@@ -172,6 +173,21 @@ public class MyApplication extends Application {
 
     public void setBseObjP(com.rs.goodwill_new.getset.GetSetSymbol bseObjP) {
         this.bseObjP = bseObjP;
+    }
+
+    // ----- watchlists -----
+
+    /** The user's watchlist names as the watchlist screen last loaded them. */
+    private ArrayList<String> watchName;
+    /** The NIFTY 50 constituents as the watchlist screen last loaded them. */
+    private List<GetSetSymbol> listIndicesScrip;
+
+    public void setWatchName(ArrayList<String> watchName) {
+        this.watchName = watchName;
+    }
+
+    public void setListIndicesScrip(List<GetSetSymbol> listIndicesScrip) {
+        this.listIndicesScrip = listIndicesScrip;
     }
 
     /** The client's bank accounts as GetBankDetails last sent them (null until then). */
