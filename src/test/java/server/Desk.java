@@ -26,4 +26,12 @@ public final class Desk {
     public static void price(BrokerServer server, String key, double ltp) {
         server.market.scrip(key).setLtp(ltp);
     }
+
+    /** loginId's order id as "STATUS qty @ price", or null. */
+    public static String order(BrokerServer server, String loginId, String id) {
+        for (Trading.Order order : server.trading.book(server.accounts.get(loginId)).orders)
+            if (order.id.equals(id))
+                return order.status + " " + order.qty + " @ " + order.price;
+        return null;
+    }
 }

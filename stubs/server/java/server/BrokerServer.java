@@ -110,6 +110,9 @@ public class BrokerServer {
         OrdersApi.register(this);
         SipApi.register(this);
         SnapApi.register(this, dataDir);
+
+        OrdersApi.register(this);
+        SipApi.register(this);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

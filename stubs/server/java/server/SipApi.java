@@ -35,6 +35,8 @@ class SipApi {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
             TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"),
             CHECK_DATE = DateTimeFormatter.ofPattern("d-M-yyyy");
+    /** What precedes the SIP's number in a reply's message (the SIP book splits the message there). */
+    private static final String REF = "Your Order Ref. No. ";
 
     private final BrokerServer server;
     private final Map<String, List<Sip>> sips = new HashMap<>();
@@ -95,7 +97,7 @@ class SipApi {
             if (sip == null || !PAUSED.equals(sip.status))
                 return server.encrypted(session, status("error", "Only a paused SIP can continue"));
             sip.change(CONFIRM);
-            return server.encrypted(session, status("success", "SIP " + sip.number + " continued Successfully"));
+            return server.encrypted(session, status("success", "SIP continued Successfully. " + REF + sip.number));
         }
         Market.Scrip scrip = server.market.scrip(str(body, "frequency"), "E", str(body, "folio_no"));
         LocalDate start = LocalDate.parse(str(body, "scheme_code"), DATE);
@@ -121,7 +123,7 @@ class SipApi {
         sip.placed = LocalDateTime.now().format(TIME);
         sip.change(CONFIRM);
         sips(session).add(0, sip);
-        return server.encrypted(session, status("success", "SIP " + sip.number + " placed Successfully"));
+        return server.encrypted(session, status("success", "SIP Order placed Successfully. " + REF + sip.number));
     }
 
     private static String frequency(String code) {
@@ -138,7 +140,8 @@ class SipApi {
         if (sip == null || CANCELLED.equals(sip.status) || (pause && !CONFIRM.equals(sip.status)))
             return server.encrypted(session, status("error", "SIP can't be " + (pause ? "paused" : "cancelled")));
         sip.change(pause ? PAUSED : CANCELLED);
-        return server.encrypted(session, status("success", "SIP " + sip.number + (pause ? " paused" : " cancelled")));
+        return server.encrypted(session, status("success", "SIP " + (pause ? "paused" : "cancelled")
+                + " successfully. " + REF + sip.number));
     }
 
     private Sip find(BrokerServer.Session session, String number) {

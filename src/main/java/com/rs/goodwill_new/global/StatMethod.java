@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
+import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.utility.JsonReader;
@@ -28,6 +29,7 @@ import com.rs.goodwill_new.R;
 
 import java.math.BigDecimal;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;

@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.alerts.FragSetAlerts;
+import com.rs.goodwill_new.SIP.FragSipOrderBook;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
@@ -71,6 +72,15 @@ public class Main extends AppCompatActivity {
             case 22:
                 fragment = new FragIpoStatus();
                 break;
+            case 10:
+                fragment = new FragSipOrderBook();
+                break;
+            case 23:
+                // The EDIS page: the consents, after the result of the one just given, if any.
+                fragment = new FragedisDetails();
+                if (getIntent().hasExtra("message"))
+                    new StatUI(this).createOneBtnDialog(true, getIntent().getStringExtra("message")).show();
+                break;
             default:
                 break;
         }
@@ -113,6 +123,8 @@ public class Main extends AppCompatActivity {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuSipBook) {
+                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -130,16 +142,6 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
-    }
-
-    /**
-     * Opens the order screen (screen.PlaceOrder) for obj, "BUY" or "SELL", as a SIP order when
-     * isSIP. The screen is named by its class name, so this compiles while the order screens are
-     * not in the build.
-     */
-    public void gotoPlaceOrder(GetSetSymbol obj, String buySell, boolean isSIP) {
-        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.screen.PlaceOrder")
-                .putExtra("object", obj).putExtra("buySell", buySell).putExtra("isSIP", isSIP));
     }
 
     /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
@@ -165,5 +167,12 @@ public class Main extends AppCompatActivity {
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
                 .addToBackStack("FragPlaceIpoOrder").commit();
+    }
+
+    /** Opens the order screen for symbol: buySell "BUY" or "SELL"; isSIP opens its SIP tab instead. */
+    public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, boolean isSIP) {
+        startActivity(new Intent(this, PlaceOrder.class).putExtra("object", symbol).putExtra("buySell", buySell)
+                .putExtra("isSIP", isSIP));
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }
