@@ -45,7 +45,11 @@ public class ReportsTest {
 
     /** Logs GW1001 in and returns the hub showing screen. */
     private static Main hub(Fragment screen) throws Exception {
-        Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        return hub(screen, "GW1001", "Trade@123", "ABCPK1234F");
+    }
+
+    private static Main hub(Fragment screen, String id, String pwd, String pan) throws Exception {
+        Login login = LoginTest.clientLogin(id, pwd, pan);
         ((AlertDialog) LoginTest.waitForDialog("simplified login")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Main hub = Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)).setup().get();
         hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, screen).commitNow();
@@ -79,6 +83,10 @@ public class ReportsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LoginTest.waitForDialog("Order cancelled: " + id);
         StandIn.waitFor(() -> text(firstRow(hub, R.id.rvO), R.id.tvStatusLO).equals("CANCELLED"));
+        firstRow(hub, R.id.rvO).findViewById(R.id.btnTrailLO).performClick();
+        assertEquals("OPEN", text(firstRow(hub, R.id.rcViewOH), R.id.tvStatusLOH));
+        RecyclerView trail = hub.findViewById(R.id.rcViewOH);
+        assertEquals("CANCELLED", text(trail.getChildAt(1), R.id.tvStatusLOH));
     }
 
     @Test

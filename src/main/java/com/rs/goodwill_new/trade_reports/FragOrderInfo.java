@@ -72,7 +72,7 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
         if (unbinder != null) unbinder.unbind();
     }
 
-    /** Fills the views from the order; cancel shows only while the order is open. */
+    /** Fills the views from the order; cancel and modify show only while the order is open. */
     private void show() {
         tvSymbolLO.setText(order.getsYMBOL());
         tvExchangeLO.setText(order.geteXCHANGE());
@@ -93,6 +93,7 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
         tvStatusLO.setText(order.getsTATUS());
         boolean open = order.getsTATUS().equalsIgnoreCase("open") || order.getsTATUS().toLowerCase().startsWith("trig");
         btnCancelLO.setVisibility(open ? View.VISIBLE : View.GONE);
+        btnModifyLO.setVisibility(open ? View.VISIBLE : View.GONE);
         vsOrderInfo.setDisplayedChild(1);
     }
 
