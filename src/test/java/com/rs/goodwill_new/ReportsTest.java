@@ -8,10 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
 import com.rs.goodwill_new.trade_reports.FragTradeBook;
 
@@ -98,5 +100,15 @@ public class ReportsTest {
         assertEquals("TCS", text(row, R.id.tvSymbolLT));
         assertEquals("BUY", text(row, R.id.tvActionLT));
         assertTrue(text(row, R.id.tvTradedValueLT), text(row, R.id.tvTradedValueLT).startsWith("1056"));
+    }
+
+    @Test
+    public void limitsFallByTheOpenOrdersMargin() throws Exception {
+        Desk.place(server, "GW1002", RELIANCE, "B", "CNC", "LIMIT", 10, 2400);
+        Main hub = hub(new FragLimits_new_yes(), "GW1002", "Market#456", "BQWPS5678K");
+        StandIn.waitFor(() -> text(hub.getWindow().getDecorView(), R.id.tvUtilizedL).equals("24000.00"));
+        assertEquals("76000.00", text(hub.getWindow().getDecorView(), R.id.tvAvailL));
+        hub.findViewById(R.id.llViewDetailLN).performClick();
+        StandIn.waitFor(() -> ((ListView) hub.findViewById(R.id.listViewMG)).getCount() == 2);
     }
 }
