@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.getset.GetSetTL;
 import com.rs.goodwill_new.global.StatMethod;
+import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import com.rs.goodwill_new.trade_reports.GetSetMgnUtilized;
 
 import java.util.Iterator;
+import java.util.List;
 import com.rs.goodwill_new.markets.GetSetMktStatus;
 
 
@@ -76,5 +78,26 @@ public class JsonReader {
     public ArrayList<GetSetMktStatus> mktStatus(String json) {
         return new Gson().fromJson(json, new TypeToken<ArrayList<GetSetMktStatus>>() {
         }.getType());
+    }
+    /**
+     * The scrips of a Solr search (keys of GetSetSymbolNew) as GetSetSymbol, the model the order,
+     * chart and quote screens take.
+     */
+    public ArrayList<GetSetSymbol> srchSymbol2(List<GetSetSymbolNew> docs) {
+        JSONArray array = new JSONArray();
+        try {
+            for (GetSetSymbolNew doc : docs)
+                array.put(new JSONObject().put("exch", doc.getExchS()).put("seg", doc.getSegS())
+                        .put("secID", doc.getSidS()).put("inst", doc.getInstS()).put("symShort", doc.getSymT())
+                        .put("symLong", doc.getCompNameT()).put("tradeSym", doc.getTradeSymT())
+                        .put("series", doc.getSeriesS()).put("expDate", doc.getExpDateS())
+                        .put("expCode", doc.getExpCodeS()).put("optnType", doc.getOptTypeS())
+                        .put("strkPrc", String.valueOf(doc.getStrikeD())).put("isin", doc.getISINCodeS())
+                        .put("underlying", doc.getUnderLyingIdS()).put("lotSize", doc.getNSERegularLotI())
+                        .put("tickSize", doc.getNSETickSizeD()).put("multiplier", doc.getMcxMultiplierI()));
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return srchSymbol(array.toString());
     }
 }
