@@ -16,6 +16,14 @@ import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
 import com.rs.goodwill_new.trade_reports.FragTradeBook;
+import com.rs.goodwill_new.trade_reports.GetSetPosition;
+import com.rs.goodwill_new.trade_reports.PositionsP;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
+
+import org.json.JSONObject;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +40,7 @@ import server.Desk;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
-    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE";
+    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE", INFY = "1594-E-NSE";
     private static BrokerServer server;
 
     @BeforeClass
@@ -110,5 +118,46 @@ public class ReportsTest {
         assertEquals("76000.00", text(hub.getWindow().getDecorView(), R.id.tvAvailL));
         hub.findViewById(R.id.llViewDetailLN).performClick();
         StandIn.waitFor(() -> ((ListView) hub.findViewById(R.id.listViewMG)).getCount() == 2);
+    }
+
+    /** Records what PositionsP reports. */
+    static class Positions implements PositionsP.PositionsI {
+        List<GetSetPosition> list;
+        String converted;
+
+        public void successPos(List<GetSetPosition> responseList) { list = responseList; }
+        public void paramErrorPos() { }
+        public void errorPos() { }
+        public void internetErrorPos() { }
+        public void updateSegment(double v1, double v2, double v3, double v4, double v5, double v6, double v7, double v8) { }
+        public void updateAdapter(List<GetSetPosition> positionList, double v1, double v2, int v3, double v4, double v5) { }
+        public void successSymbol(List<GetSetSymbolNew> details) { }
+        public void sucesssIcex(GetSetSymbol symbolDetails) { }
+        public void successBuySell(JSONObject jsonObject) { }
+        public void successConvert(String message) { converted = message; }
+    }
+
+    @Test
+    public void convertMovesQuantityToTheOtherProduct() throws Exception {
+        Desk.place(server, "GW1001", INFY, "B", "INTRADAY", "MARKET", 4, 0);
+        Main hub = hub(new FragTradeBook());
+        Positions seen = new Positions();
+        new PositionsP(seen, hub).positions();
+        StandIn.waitFor(() -> seen.list != null);
+        new PositionsP(seen, hub).Convert(infy(seen.list, "INTRADAY"), "B", "3", "I", "C");
+        StandIn.waitFor(() -> seen.converted != null);
+        assertEquals("Position converted to CNC", seen.converted);
+        seen.list = null;
+        new PositionsP(seen, hub).positions();
+        StandIn.waitFor(() -> seen.list != null);
+        assertEquals(1, infy(seen.list, "INTRADAY").getNETQTY());
+        assertEquals(3, infy(seen.list, "CNC").getNETQTY());
+    }
+
+    private static GetSetPosition infy(List<GetSetPosition> list, String product) {
+        for (GetSetPosition position : list)
+            if (position.getSECURITYID().equals("1594") && position.getPRODID().equals(product))
+                return position;
+        return null;
     }
 }
