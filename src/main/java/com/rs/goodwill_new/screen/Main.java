@@ -18,6 +18,8 @@ import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.ipo.FragIpoStatus;
 import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
+import com.rs.goodwill_new.research.FragResearchNew;
+import com.rs.goodwill_new.research.FragRsrchReports;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -60,7 +62,7 @@ public class Main extends AppCompatActivity {
         switch (whichScreen) {
             case 18:
                 fragment = new FragPortfolio_Back();
-
+                break;
             case 22:
                 fragment = new FragIpoStatus();
                 break;
@@ -82,6 +84,12 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows a top-level screen of the menu in the frame; Back returns to the screen before it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName()).commit();
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -95,12 +103,17 @@ public class Main extends AppCompatActivity {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
                     } else if (item.getItemId() == R.id.menuPortfolio) {
                         goToScreen(18);
-
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
+                    } else if (item.getItemId() == R.id.menuResearch) {
+                        openFromMenu(new FragResearchNew());
+                    } else if (item.getItemId() == R.id.menuResearchReports) {
+                        openFromMenu(new FragRsrchReports());
+                    } else if (item.getItemId() == R.id.menuAnalytics) {
+                        openFromMenu(new FragAnalytic());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);

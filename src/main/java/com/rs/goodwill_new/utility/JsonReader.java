@@ -26,6 +26,25 @@ import com.rs.goodwill_new.markets.GetSetMktStatus;
  */
 public class JsonReader {
 
+    // ----- quote screen (snap) -----
+
+    /** The strategy-scan reply {"Flags": "N,Y,...", "Status": "0,1,..."} as {flags, statuses}. */
+    public String[] fetchScanStrat(String text) throws org.json.JSONException {
+        org.json.JSONObject object = new org.json.JSONObject(text);
+        return new String[]{object.optString("Flags"), object.optString("Status")};
+    }
+
+    /** Each field of a contract's details as a name/value line, in the reply's order. */
+    public java.util.ArrayList<com.rs.goodwill_new.snapquote.GetSetSymInfo> securityInfo(org.json.JSONObject object) {
+        java.util.ArrayList<com.rs.goodwill_new.snapquote.GetSetSymInfo> list = new java.util.ArrayList<>();
+        java.util.Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            list.add(new com.rs.goodwill_new.snapquote.GetSetSymInfo(key, object.optString(key)));
+        }
+        return list;
+    }
+
     /**
      * The touchlines of a price poll reply (a JSON array of objects with "secId" and the fields
      * of GetSetTL), keyed by security id; empty when the reply can't be read.
