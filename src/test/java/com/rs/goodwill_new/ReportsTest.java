@@ -8,12 +8,22 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
 import com.rs.goodwill_new.trade_reports.FragTradeBook;
+import com.rs.goodwill_new.trade_reports.GetSetPosition;
+import com.rs.goodwill_new.trade_reports.PositionsP;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
+
+import org.json.JSONObject;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +40,7 @@ import server.Desk;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
-    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE";
+    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE", INFY = "1594-E-NSE";
     private static BrokerServer server;
 
     @BeforeClass
@@ -45,7 +55,11 @@ public class ReportsTest {
 
     /** Logs GW1001 in and returns the hub showing screen. */
     private static Main hub(Fragment screen) throws Exception {
-        Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        return hub(screen, "GW1001", "Trade@123", "ABCPK1234F");
+    }
+
+    private static Main hub(Fragment screen, String id, String pwd, String pan) throws Exception {
+        Login login = LoginTest.clientLogin(id, pwd, pan);
         ((AlertDialog) LoginTest.waitForDialog("simplified login")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Main hub = Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)).setup().get();
         hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, screen).commitNow();
@@ -79,6 +93,10 @@ public class ReportsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LoginTest.waitForDialog("Order cancelled: " + id);
         StandIn.waitFor(() -> text(firstRow(hub, R.id.rvO), R.id.tvStatusLO).equals("CANCELLED"));
+        firstRow(hub, R.id.rvO).findViewById(R.id.btnTrailLO).performClick();
+        assertEquals("OPEN", text(firstRow(hub, R.id.rcViewOH), R.id.tvStatusLOH));
+        RecyclerView trail = hub.findViewById(R.id.rcViewOH);
+        assertEquals("CANCELLED", text(trail.getChildAt(1), R.id.tvStatusLOH));
     }
 
     @Test
@@ -90,5 +108,56 @@ public class ReportsTest {
         assertEquals("TCS", text(row, R.id.tvSymbolLT));
         assertEquals("BUY", text(row, R.id.tvActionLT));
         assertTrue(text(row, R.id.tvTradedValueLT), text(row, R.id.tvTradedValueLT).startsWith("1056"));
+    }
+
+    @Test
+    public void limitsFallByTheOpenOrdersMargin() throws Exception {
+        Desk.place(server, "GW1002", RELIANCE, "B", "CNC", "LIMIT", 10, 2400);
+        Main hub = hub(new FragLimits_new_yes(), "GW1002", "Market#456", "BQWPS5678K");
+        StandIn.waitFor(() -> text(hub.getWindow().getDecorView(), R.id.tvUtilizedL).equals("24000.00"));
+        assertEquals("76000.00", text(hub.getWindow().getDecorView(), R.id.tvAvailL));
+        hub.findViewById(R.id.llViewDetailLN).performClick();
+        StandIn.waitFor(() -> ((ListView) hub.findViewById(R.id.listViewMG)).getCount() == 2);
+    }
+
+    /** Records what PositionsP reports. */
+    static class Positions implements PositionsP.PositionsI {
+        List<GetSetPosition> list;
+        String converted;
+
+        public void successPos(List<GetSetPosition> responseList) { list = responseList; }
+        public void paramErrorPos() { }
+        public void errorPos() { }
+        public void internetErrorPos() { }
+        public void updateSegment(double v1, double v2, double v3, double v4, double v5, double v6, double v7, double v8) { }
+        public void updateAdapter(List<GetSetPosition> positionList, double v1, double v2, int v3, double v4, double v5) { }
+        public void successSymbol(List<GetSetSymbolNew> details) { }
+        public void sucesssIcex(GetSetSymbol symbolDetails) { }
+        public void successBuySell(JSONObject jsonObject) { }
+        public void successConvert(String message) { converted = message; }
+    }
+
+    @Test
+    public void convertMovesQuantityToTheOtherProduct() throws Exception {
+        Desk.place(server, "GW1001", INFY, "B", "INTRADAY", "MARKET", 4, 0);
+        Main hub = hub(new FragTradeBook());
+        Positions seen = new Positions();
+        new PositionsP(seen, hub).positions();
+        StandIn.waitFor(() -> seen.list != null);
+        new PositionsP(seen, hub).Convert(infy(seen.list, "INTRADAY"), "B", "3", "I", "C");
+        StandIn.waitFor(() -> seen.converted != null);
+        assertEquals("Position converted to CNC", seen.converted);
+        seen.list = null;
+        new PositionsP(seen, hub).positions();
+        StandIn.waitFor(() -> seen.list != null);
+        assertEquals(1, infy(seen.list, "INTRADAY").getNETQTY());
+        assertEquals(3, infy(seen.list, "CNC").getNETQTY());
+    }
+
+    private static GetSetPosition infy(List<GetSetPosition> list, String product) {
+        for (GetSetPosition position : list)
+            if (position.getSECURITYID().equals("1594") && position.getPRODID().equals(product))
+                return position;
+        return null;
     }
 }
