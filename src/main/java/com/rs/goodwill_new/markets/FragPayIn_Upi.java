@@ -701,12 +701,13 @@ public class FragPayIn_Upi extends Fragment implements FundTransferP.FundTransfe
             } else {
                 transactionId = "TID" + System.currentTimeMillis();
                 // The SDK flow is tried first, then the intent flow. If the check passes for
-                // neither, nothing happens and no message is shown.
+                // neither, the user is told Google Pay is not available.
                 if (validSDKFlowVersion()) {
                     launchTezPayment();
                 } else if (validIntentFlowVersion()) {
                     launchIntentPayment();
-                }
+                } else
+                    showErrorDialog(getString(R.string.gpay_not_available));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
