@@ -61,6 +61,7 @@ class MarketsApi {
         server.routes.put("/MPnResrchServices/api/MF/MFData", api::mutualFunds);
         server.routes.put("/StaticPub/api/SD/Stratergy", api::indices);
         server.routes.put("/PortfolioAPI.svc/HoldingReport", api::holdings);
+        server.routes.put("/TickPub/api/Tick/GetData", api::topMovers);
     }
 
     /**
@@ -203,6 +204,50 @@ class MarketsApi {
                 row.addProperty("fPercentChange", Market.round(index.percentChange(), 0.01));
                 rows.add(row);
             }
+        return json(rows);
+    }
+
+    /**
+     * Top movers of an exchange ("Exch" 1 NSE, 2 BSE, 3 MCX), segment ("Segment" 0 equity, else
+     * derivatives) and sector ("Sector" an index id, -1 all), up to 20: ReqCode 120 gainers ("Type"
+     * G, by percent change, highest first) or losers (L, lowest first), 121 most active by volume.
+     * The market moves a tick first.
+     */
+    private MockResponse topMovers(RecordedRequest request, JsonObject body) {
+        server.market.step();
+        String exch = new String[]{"", "NSE", "BSE", "MCX"}[Math.max(0, Math.min(3, body.get("Exch").getAsInt()))];
+        String seg = body.get("Segment").getAsInt() == 0 ? "E" : "D";
+        Market.Index sector = null;
+        for (Market.Index index : server.market.indices.values())
+            if (index.exch.equals(exch) && index.secId.equals(str(body, "Sector")))
+                sector = index;
+        String type = str(body, "Type");
+        boolean volume = body.get("ReqCode").getAsInt() == 121;
+        List<Market.Scrip> movers = new ArrayList<>();
+        for (Market.Scrip scrip : server.market.scrips.values())
+            if (scrip.exch.equals(exch) && scrip.seg.equals(seg) && (str(body, "Sector").equals("-1") || sector != null && sector.constituents.contains(scrip.secId))
+                    && (volume || (type.equals("L") ? scrip.change() < 0 : scrip.change() > 0)))
+                movers.add(scrip);
+        Comparator<Market.Scrip> order = volume ? Comparator.comparingLong((Market.Scrip scrip) -> -scrip.volume)
+                : Comparator.comparingDouble(Market.Scrip::percentChange);
+        movers.sort(type.equals("G") ? order.reversed() : order);
+        JsonArray rows = new JsonArray();
+        for (Market.Scrip scrip : movers.subList(0, Math.min(20, movers.size()))) {
+            JsonObject header = new JsonObject();
+            header.addProperty("ei", scrip.exch);
+            header.addProperty("seg", scrip.seg);
+            JsonObject data = new JsonObject();
+            data.add("bHeader", header);
+            data.addProperty("iExchSecurityId", Integer.parseInt(scrip.secId));
+            data.addProperty("fLastTradedPrice", scrip.ltp);
+            data.addProperty("fNetPriceChange", Market.round(scrip.change(), 0.01));
+            data.addProperty("iVolTradedToday", scrip.volume);
+            JsonObject row = new JsonObject();
+            row.addProperty("sSymbol", scrip.symShort);
+            row.addProperty("tperChange", Market.round(scrip.percentChange(), 0.01));
+            row.add("bcastdata", data);
+            rows.add(row);
+        }
         return json(rows);
     }
 

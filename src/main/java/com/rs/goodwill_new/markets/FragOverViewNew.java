@@ -350,7 +350,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
         // Messages that arrive while this screen is hidden or detached are dropped.
         if(!ifVisible()) return;
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainMO);
-        String ans = event.getMessage();
+        boolean ans = event.getMessage();
     }
 
     private boolean ifVisible() {
