@@ -8,6 +8,7 @@ import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
+import com.rs.goodwill_new.markets.GetSetBankAcc;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.utility.ESI_Master;
 import com.rs.goodwill_new.utility.Logger;
@@ -21,6 +22,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,6 +69,7 @@ public class MyApplication extends Application {
                 String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
                 field.set(null, scheme + "://" + target.getRawAuthority() + path);
             }
+            Service.mainFund = server + "/";
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -150,6 +153,7 @@ public class MyApplication extends Application {
         }
         return names;
     }
+
     // ----- markets -----
 
     private LinkedHashMap<String, ArrayList<GetSetMF>> mapMkt;
@@ -194,5 +198,16 @@ public class MyApplication extends Application {
     /** The mutual fund lists last shown, by sub-category (null until a screen keeps them). */
     public LinkedHashMap<String, ArrayList<GetSetMF>> getMapMkt() {
         return mapMkt;
+    }
+
+    /** The client's bank accounts as GetBankDetails last sent them (null until then). */
+    private List<GetSetBankAcc> bankList;
+
+    public List<GetSetBankAcc> getBankList() {
+        return bankList;
+    }
+
+    public void setBankList(List<GetSetBankAcc> bankList) {
+        this.bankList = bankList;
     }
 }
