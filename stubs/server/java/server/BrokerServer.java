@@ -103,6 +103,7 @@ public class BrokerServer {
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         WatchApi.register(this);
+        MarketsApi.register(this, dataDir);
         FundsApi.register(this, dataDir);
         ReportsApi.register(this);
         MarketsApi.register(this, dataDir);

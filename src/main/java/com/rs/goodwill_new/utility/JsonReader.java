@@ -6,6 +6,7 @@ import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.getset.GetSetTL;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
+import com.rs.goodwill_new.markets.GetSetMktStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
