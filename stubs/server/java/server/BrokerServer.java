@@ -100,6 +100,7 @@ public class BrokerServer {
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
         IpoApi.register(this, dataDir);
+        MfApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import com.rs.goodwill_new.MF.FragMFOrderBook;
+import com.rs.goodwill_new.MF.FragMFOrderEntry;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
@@ -86,6 +88,11 @@ public class Main extends AppCompatActivity {
                         new StatUI(Main.this).showLogoutDialog();
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuMF) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderEntry())
+                                .commit();
+                    } else if (item.getItemId() == R.id.menuMFBook) {
+                        gotoMFORderbook();
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -117,5 +124,11 @@ public class Main extends AppCompatActivity {
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
                 .addToBackStack("FragPlaceIpoOrder").commit();
+    }
+
+    /** Opens the MF order book. */
+    public void gotoMFORderbook() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
+                .addToBackStack("FragMFOrderBook").commit();
     }
 }

@@ -152,6 +152,40 @@ public class RequestObj {
         return fields(session(activity), "order_no", orderNo);
     }
 
+    /** The mutual-fund schemes whose name holds text. */
+    public JsonObject getMFSchemes(Activity activity, String text) {
+        return fields(session(activity), "scheme_name", text);
+    }
+
+    /** The user's session alone: the mandate book and the MF order book. */
+    public JsonObject getMFReport(Activity activity) {
+        return session(activity);
+    }
+
+    /** Registers an XSIP mandate of amount between the two dates (dd/MM/yyyy). */
+    public JsonObject createMFMandate(Activity activity, String amount, String startDate, String endDate,
+                                      String mandateType) {
+        return fields(session(activity), "amount", amount, "start_date", startDate, "end_date", endDate,
+                "mandate_type", mandateType);
+    }
+
+    /** A lumpsum mutual-fund order. */
+    public JsonObject placeMFNormalOrder(Activity activity, String isin, String buySell, String buySellType,
+                                         String dpTxn, String folioNo, String qty, String amount, String allRedeem) {
+        return fields(session(activity), "isin", isin, "buy_sell", buySell, "buy_sell_type", buySellType,
+                "dp_txn", dpTxn, "folio_no", folioNo, "qty", qty, "amount", amount, "all_redeem", allRedeem);
+    }
+
+    /** An XSIP registration under a mandate. */
+    public JsonObject placeMFXSIP(Activity activity, String isin, String dpTxnMode, String firstOrderFlag,
+                                  String folioNo, String installmentAmt, String frequency, String installments,
+                                  String firstOrderToday, String startDate, String mandateId) {
+        return fields(session(activity), "isin", isin, "dp_txn_mode", dpTxnMode, "first_order_flag", firstOrderFlag,
+                "folio_no", folioNo, "installment_amount", installmentAmt, "frequency", frequency,
+                "installments", installments, "first_order_today", firstOrderToday, "start_date", startDate,
+                "mandate_id", mandateId);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
