@@ -114,6 +114,7 @@ public class BrokerServer {
 
         OrdersApi.register(this);
         SipApi.register(this);
+        MfApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
