@@ -99,6 +99,7 @@ public class BrokerServer {
         routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        ResearchApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override
@@ -245,6 +246,13 @@ public class BrokerServer {
     /** body's text field name, "" when missing. */
     static String str(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString().trim() : "";
+    }
+
+    /** Research: a trade in the market (tests move prices and volumes so): key's scrip trades qty at price. */
+    public synchronized void marketTrade(String key, double price, long qty) {
+        Market.Scrip scrip = market.scrip(key);
+        scrip.setLtp(price);
+        scrip.volume += qty;
     }
 
     /** The session the request's "token_id" names, or null. */
