@@ -97,8 +97,22 @@ public class BrokerServer {
         final JsonElement masters = new JsonParser().parse(new String(
                 Files.readAllBytes(new File(dataDir, "masters.json").toPath()), StandardCharsets.UTF_8));
         routes.put("/StaticPub/api/SD/MastersData", (request, body) -> json(masters));
+        // Stand-in for the outside Finmarkit page (Service.finmarkit) that the Finmrkit screen shows.
+        routes.put("/", (request, body) -> new MockResponse().setHeader("Content-Type", "text/html")
+                .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
+        WatchApi.register(this);
+        FundsApi.register(this, dataDir);
+        ReportsApi.register(this);
+        MarketsApi.register(this, dataDir);
+        IpoApi.register(this, dataDir);
+        OrdersApi.register(this);
+        SipApi.register(this);
+        SnapApi.register(this, dataDir);
+
+        OrdersApi.register(this);
+        SipApi.register(this);
         ResearchApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
@@ -189,7 +203,7 @@ public class BrokerServer {
     }
 
     /** {"status": "success", "data", "iv"}: payload AES/CBC-encrypted with the session key and a fresh iv. */
-    MockResponse encrypted(Session session, JsonObject payload) throws Exception {
+    MockResponse encrypted(Session session, JsonElement payload) throws Exception {
         byte[] iv = new byte[16];
         random.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -246,13 +260,6 @@ public class BrokerServer {
     /** body's text field name, "" when missing. */
     static String str(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString().trim() : "";
-    }
-
-    /** Research: a trade in the market (tests move prices and volumes so): key's scrip trades qty at price. */
-    public synchronized void marketTrade(String key, double price, long qty) {
-        Market.Scrip scrip = market.scrip(key);
-        scrip.setLtp(price);
-        scrip.volume += qty;
     }
 
     /** The session the request's "token_id" names, or null. */

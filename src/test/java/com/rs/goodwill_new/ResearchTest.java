@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.BrokerServer;
+import server.Desk;
 
 /** Research reports and recommendations, the analytics scanners and the option calculator, from Main's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +48,10 @@ public class ResearchTest {
     public static void startServer() throws Exception {
         server = StandIn.start();
         // The market moves: SBIN to its upper band on heavy volume, the NIFTY future up, NIFTY options trade.
-        server.marketTrade("3045-E-NSE", 696.40, 30_000_000);
-        server.marketTrade("35001-D-NSE", 21600, 100);
-        server.marketTrade("40100-D-NSE", 145.5, 1000);
-        server.marketTrade("40101-D-NSE", 98.25, 1500);
+        Desk.trade(server, "3045-E-NSE", 696.40, 30_000_000);
+        Desk.trade(server, "35001-D-NSE", 21600, 100);
+        Desk.trade(server, "40100-D-NSE", 145.5, 1000);
+        Desk.trade(server, "40101-D-NSE", 98.25, 1500);
     }
 
     @AfterClass

@@ -1,5 +1,6 @@
 package com.rs.goodwill_new.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -8,9 +9,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.alerts.FragSetAlerts;
+import com.rs.goodwill_new.SIP.FragSipOrderBook;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.ipo.FragIpoStatus;
+import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
+import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
 
@@ -53,6 +63,24 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 12:
+                fragment = new FragSetAlerts();
+                break;
+            case 18:
+                fragment = new FragPortfolio_Back();
+                break;
+            case 22:
+                fragment = new FragIpoStatus();
+                break;
+            case 10:
+                fragment = new FragSipOrderBook();
+                break;
+            case 23:
+                // The EDIS page: the consents, after the result of the one just given, if any.
+                fragment = new FragedisDetails();
+                if (getIntent().hasExtra("message"))
+                    new StatUI(this).createOneBtnDialog(true, getIntent().getStringExtra("message")).show();
+                break;
             default:
                 break;
         }
@@ -86,6 +114,17 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuFinmarkit) {
+                        startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuAlerts) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
+                                .addToBackStack("FragSetAlerts").commit();
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
+                    } else if (item.getItemId() == R.id.menuIpo) {
+                        goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuSipBook) {
+                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -103,5 +142,37 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    public void gotoSnapQuote(GetSetSymbol obj) {
+        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
+    }
+
+    /**
+     * Opens the IPO application form on an application of the IPO order book: its bids (quantity,
+     * price, cut-off "1"/"0"), its order number followed by the bids' reference numbers, and the
+     * action, "modify" or "cancel".
+     */
+    public void gotoPlaceOrderIPO(GetSetIPONew gsIPO, int[] bidQty, double[] bidPrice, String[] cutOffs,
+                                  String[] refNos, String action) {
+        Bundle args = new Bundle();
+        args.putSerializable("object", gsIPO);
+        args.putIntArray("bidQty", bidQty);
+        args.putDoubleArray("bidPrice", bidPrice);
+        args.putStringArray("bidCutOff", cutOffs);
+        args.putStringArray("bidRefNo", refNos);
+        args.putString("action", action);
+        Fragment fragment = new FragPlaceIpoOrder();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack("FragPlaceIpoOrder").commit();
+    }
+
+    /** Opens the order screen for symbol: buySell "BUY" or "SELL"; isSIP opens its SIP tab instead. */
+    public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, boolean isSIP) {
+        startActivity(new Intent(this, PlaceOrder.class).putExtra("object", symbol).putExtra("buySell", buySell)
+                .putExtra("isSIP", isSIP));
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

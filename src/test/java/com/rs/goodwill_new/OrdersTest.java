@@ -1,0 +1,157 @@
+package com.rs.goodwill_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.screen.PlaceOrder;
+import com.rs.goodwill_new.screen.PreviewOrder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BrokerServer;
+import server.Desk;
+
+/** Order entry, preview and submit, modify and the EDIS flow, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private static final String RELIANCE = "{exch:NSE,seg:E,secID:'2885',inst:EQUITY,symShort:RELIANCE,"
+            + "symLong:'Reliance Industries Ltd',tradeSym:RELIANCE-EQ,series:EQ,isin:INE002A01018,underlying:RELIANCE,"
+            + "lotSize:1,tickSize:0.05,ltp:2450.1}";
+    private static BrokerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Logs GW1001 in and returns the hub. */
+    static Main hub() throws Exception {
+        Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        ((AlertDialog) LoginTest.waitForDialog("simplified login")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)).setup().get();
+    }
+
+    /** The order screen the hub opens for RELIANCE. */
+    static PlaceOrder placeOrder(Main hub, String buySell) throws Exception {
+        hub.gotoPlaceOrder(new Gson().fromJson(RELIANCE, GetSetSymbol.class), buySell, false);
+        Intent intent = LoginTest.waitForStart(hub, PlaceOrder.class);
+        return Robolectric.buildActivity(PlaceOrder.class, intent).setup().get();
+    }
+
+    /** Fills the ORDER tab (order type index, or -1 to keep it) and presses Preview. */
+    static void fill(PlaceOrder screen, String qty, int type, String price) {
+        if (type >= 0)
+            ((Spinner) screen.findViewById(R.id.spinOrdTypePO)).setSelection(type);
+        shadowOf(screen.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.etQtyPO)).setText(qty);
+        ((EditText) screen.findViewById(R.id.etPrcPO)).setText(price);
+        screen.findViewById(R.id.btnPreviewPO).performClick();
+    }
+
+    static PreviewOrder preview(PlaceOrder screen) throws Exception {
+        Intent intent = LoginTest.waitForStart(screen, PreviewOrder.class);
+        return Robolectric.buildActivity(PreviewOrder.class, intent).setup().get();
+    }
+
+    /** Submits the preview and returns the result dialog once its text is in. */
+    static Dialog submit(PreviewOrder preview) throws Exception {
+        preview.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView t = d == null ? null : d.findViewById(R.id.tvSuccess);
+            return t != null && t.getText().toString().startsWith("Order");
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void buyAtMarketEndsInSuccessWithTheOrderStored() throws Exception {
+        PlaceOrder screen = placeOrder(hub(), "BUY");
+        fill(screen, "2", 0, "");
+        Dialog result = submit(preview(screen));
+        assertEquals("Order placed successfully", text(result, R.id.tvSuccess));
+        assertTrue(Desk.order(server, "GW1001", text(result, R.id.tvSubMsg_SO)).startsWith("TRADED 2 @"));
+    }
+
+    @Test
+    public void limitPriceOffTheTickIsRefused() throws Exception {
+        PlaceOrder screen = placeOrder(hub(), "BUY");
+        fill(screen, "1", 1, "2450.03");
+        LoginTest.waitForDialog("multiples of tick size 0.05");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void modifyChangesAnOpenOrdersPrice() throws Exception {
+        String id = Desk.place(server, "GW1001", "2885-E-NSE", "B", "CNC", "LIMIT", 5, 2400);
+        Main hub = hub();
+        Intent intent = new Intent(hub, PlaceOrder.class).putExtra("object", new Gson().fromJson(RELIANCE, GetSetSymbol.class))
+                .putExtra("buySell", "BUY").putExtra("action", "modify").putExtra("isModify", true)
+                .putExtra("orderNum", id).putExtra("qty", "5").putExtra("ordType", "LIMIT").putExtra("price", "2400")
+                .putExtra("dqty", "0").putExtra("trigPrc", "0").putExtra("product", "CNC").putExtra("validity", "DAY")
+                .putExtra("status", "OPEN").putExtra("fillQty", "0").putExtra("serialNum", "1");
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, intent).setup().get();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("2400", ((EditText) screen.findViewById(R.id.etPrcPO)).getText().toString());
+        fill(screen, "5", -1, "2410");
+        assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
+        assertEquals("OPEN 5 @ 2410.0", Desk.order(server, "GW1001", id));
+    }
+
+    @Test
+    public void cncSellWithoutConsentLeadsToEdis() throws Exception {
+        PlaceOrder screen = placeOrder(hub(), "SELL");
+        fill(screen, "5", 0, "");
+        PreviewOrder preview = preview(screen);
+        preview.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAuthNow) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAuthNow).performClick();
+        Intent edis = LoginTest.waitForStart(preview, Main.class);
+        assertEquals(23, edis.getIntExtra("whichScreen", 0));
+        Main page = Robolectric.buildActivity(Main.class, edis).setup().get();
+        LoginTest.waitForDialog("EDIS authorised for 5 RELIANCE");
+        StandIn.waitFor(() -> {
+            RecyclerView list = page.findViewById(R.id.rcViewOH);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        RecyclerView list = page.findViewById(R.id.rcViewOH);
+        assertEquals("INE002A01018", ((TextView) list.getChildAt(0).findViewById(R.id.tvIsinED)).getText().toString());
+        // The consented quantity now sells.
+        fill(screen, "5", 0, "");
+        assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
+    }
+}
