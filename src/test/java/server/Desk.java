@@ -27,6 +27,12 @@ public final class Desk {
         server.market.scrip(key).setLtp(ltp);
     }
 
+    /** A trade in the market: the scrip trades qty at price (its last price, and qty more volume for the day). */
+    public static void trade(BrokerServer server, String key, double price, long qty) {
+        price(server, key, price);
+        server.market.scrip(key).volume += qty;
+    }
+
     /** loginId's order id as "STATUS qty @ price", or null. */
     public static String order(BrokerServer server, String loginId, String id) {
         for (Trading.Order order : server.trading.book(server.accounts.get(loginId)).orders)
