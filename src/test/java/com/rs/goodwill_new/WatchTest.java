@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.presenters.WatchlistP;
+import com.rs.goodwill_new.screen.DeleteScrip;
+import com.rs.goodwill_new.screen.FragManageWatch;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.searchsymbol.FragSearchSub_Upstock;
 
@@ -24,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import server.BrokerServer;
 
@@ -58,6 +66,57 @@ public class WatchTest {
 
     static RecyclerView list(View root, int id) {
         return root.findViewById(id);
+    }
+
+    /** Creates watchlist name for the logged-in user, with the scrips of keys "exch seg secId", through WatchlistP. */
+    static void seed(Main hub, String name, String... scrips) throws Exception {
+        final int[] answers = {0};
+        WatchlistP.WatchlistI counter = (WatchlistP.WatchlistI) Proxy.newProxyInstance(WatchTest.class.getClassLoader(),
+                new Class<?>[]{WatchlistP.WatchlistI.class}, (proxy, method, args) -> {
+                    answers[0]++;
+                    return null;
+                });
+        new WatchlistP(counter, hub).addWatch(name);
+        StandIn.waitFor(() -> answers[0] == 1);
+        for (String scrip : scrips) {
+            String[] parts = scrip.split(" ");
+            new WatchlistP(counter, hub).addScrip(name, new Gson().fromJson("{\"exch\":\"" + parts[0] + "\",\"seg\":\""
+                    + parts[1] + "\",\"secID\":\"" + parts[2] + "\"}", GetSetSymbol.class));
+        }
+        StandIn.waitFor(() -> answers[0] == 1 + scrips.length);
+    }
+
+    @Test
+    public void renameAndDeleteWatchlist() throws Exception {
+        Main hub = login("GW1005", "Right#135", "EMNPR7890T", new Intent());
+        seed(hub, "SWING");
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragManageWatch()).commitNow();
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> list(screen, R.id.rvManageWatch).getChildCount() == 1);
+        list(screen, R.id.rvManageWatch).getChildAt(0).findViewById(R.id.ivRename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.etWatchRW)).setText("LONGTERM");
+        rename.findViewById(R.id.tvRenameW).performClick();
+        StandIn.waitFor(() -> "LONGTERM".equals(text(list(screen, R.id.rvManageWatch).getChildAt(0), R.id.llDeleteScrip)));
+        assertEquals("Watchlist renamed to LONGTERM", ShadowToast.getTextOfLatestToast());
+        list(screen, R.id.rvManageWatch).getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        StandIn.waitFor(hub::isFinishing);
+        assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removeAScrip() throws Exception {
+        Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
+        seed(hub, "BANKS", "NSE E 1333", "NSE E 4963");
+        DeleteScrip delete = Robolectric.buildActivity(DeleteScrip.class, new Intent().putExtra("watchName", "BANKS")).setup().get();
+        StandIn.waitFor(() -> list(delete.getWindow().getDecorView(), R.id.rvDS).getChildCount() == 2);
+        View first = list(delete.getWindow().getDecorView(), R.id.rvDS).getChildAt(0);
+        assertEquals("HDFCBANK", text(first, R.id.tvSymWDS));
+        ((CheckBox) first.findViewById(R.id.cbTSLBO)).setChecked(true);
+        delete.findViewById(R.id.tvDeleteDS).performClick();
+        StandIn.waitFor(() -> list(delete.getWindow().getDecorView(), R.id.rvDS).getChildCount() == 1
+                && "ICICIBANK".equals(text(list(delete.getWindow().getDecorView(), R.id.rvDS).getChildAt(0), R.id.tvSymWDS)));
     }
 
     @Test

@@ -318,11 +318,13 @@ public class StatUI implements LoginP.LoginI {
     public void showToast(String msg, int gravity, int x, int y) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 
-        // Relies on the toast's default view being a ViewGroup whose first child is the message
-        // TextView.
+        // The toast's default view is a ViewGroup whose first child is the message TextView; a
+        // text toast has no view from Android 11 on, and its text keeps the system's size.
         ViewGroup viewGroup = (ViewGroup) toast.getView();
-        TextView textView = (TextView) viewGroup.getChildAt(0);
-        textView.setTextSize(context.getResources().getInteger(R.integer.toastTextSize));
+        if (viewGroup != null) {
+            TextView textView = (TextView) viewGroup.getChildAt(0);
+            textView.setTextSize(context.getResources().getInteger(R.integer.toastTextSize));
+        }
 
         toast.setGravity(gravity, x, y);
         toast.show();
