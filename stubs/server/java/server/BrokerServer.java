@@ -102,16 +102,20 @@ public class BrokerServer {
                 .setBody("<html><body><h3>Finmarkit</h3><p>Stand-in page of the broker server.</p></body></html>"));
         // The endpoints, area by area: each area's class puts its handlers into routes (and pushRequests).
         LoginApi.register(this);
-        FundsApi.register(this, dataDir);
-
-        ReportsApi.register(this);
-
+        WatchApi.register(this);
         MarketsApi.register(this, dataDir);
-
+        FundsApi.register(this, dataDir);
+        ReportsApi.register(this);
+        MarketsApi.register(this, dataDir);
         IpoApi.register(this, dataDir);
+        OrdersApi.register(this);
+        SipApi.register(this);
+        SnapApi.register(this, dataDir);
 
         OrdersApi.register(this);
         SipApi.register(this);
+        MfApi.register(this, dataDir);
+        ResearchApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
         web.setDispatcher(new Dispatcher() {
             @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.SIP.GetSetSIPDetails;
 import com.rs.goodwill_new.SIP.GetSetSIPOrderHistory;
 import com.rs.goodwill_new.global.StatMethod;
@@ -22,6 +23,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -156,37 +159,37 @@ public class MyApplication extends Application {
         return names;
     }
 
-    /**
-     * The products the client may use for a scrip of segment seg on exchange exch, in the login
-     * reply's order: the enabled ones, CNC (delivery) only for equity ("E").
-     */
-    public ArrayList<String> getProds(String seg, String exch) {
-        ArrayList<String> products = new ArrayList<>();
-        for (GetSetEnables product : prodEnabled)
-            if (product.isBinary() && (seg.equalsIgnoreCase("E") || !product.getName().equalsIgnoreCase("CNC")))
-                products.add(product.getName());
-        return products;
+    // ----- quote screen (snap) -----
+
+    /** The NSE and BSE listings of the scrip the quote screen shows (null when not listed there). */
+    private com.rs.goodwill_new.getset.GetSetSymbol nseObjP, bseObjP;
+
+    /** The network service the presenters share. */
+    public Service getService() {
+        return new Service();
     }
 
-    // ----- SIP book: the trails and details SipOrderP fetched, read by their screens -----
-
-    private List<GetSetSIPOrderHistory> trailList;
-    private List<GetSetSIPDetails> detailsList;
-
-    public List<GetSetSIPOrderHistory> getTrailList() {
-        return trailList;
+    public void setNseObjP(com.rs.goodwill_new.getset.GetSetSymbol nseObjP) {
+        this.nseObjP = nseObjP;
     }
 
-    public void setTrailList(List<GetSetSIPOrderHistory> trailList) {
-        this.trailList = trailList;
+    public void setBseObjP(com.rs.goodwill_new.getset.GetSetSymbol bseObjP) {
+        this.bseObjP = bseObjP;
     }
 
-    public List<GetSetSIPDetails> getDetailsList() {
-        return detailsList;
+    // ----- watchlists -----
+
+    /** The user's watchlist names as the watchlist screen last loaded them. */
+    private ArrayList<String> watchName;
+    /** The NIFTY 50 constituents as the watchlist screen last loaded them. */
+    private List<GetSetSymbol> listIndicesScrip;
+
+    public void setWatchName(ArrayList<String> watchName) {
+        this.watchName = watchName;
     }
 
-    public void setDetailsList(List<GetSetSIPDetails> detailsList) {
-        this.detailsList = detailsList;
+    public void setListIndicesScrip(List<GetSetSymbol> listIndicesScrip) {
+        this.listIndicesScrip = listIndicesScrip;
     }
 
     /** The client's bank accounts as GetBankDetails last sent them (null until then). */
@@ -244,5 +247,38 @@ public class MyApplication extends Application {
     /** The mutual fund lists last shown, by sub-category (null until a screen keeps them). */
     public LinkedHashMap<String, ArrayList<GetSetMF>> getMapMkt() {
         return mapMkt;
+    }
+
+    /**
+     * The products the client may use for a scrip of segment seg on exchange exch, in the login
+     * reply's order: the enabled ones, CNC (delivery) only for equity ("E").
+     */
+    public ArrayList<String> getProds(String seg, String exch) {
+        ArrayList<String> products = new ArrayList<>();
+        for (GetSetEnables product : prodEnabled)
+            if (product.isBinary() && (seg.equalsIgnoreCase("E") || !product.getName().equalsIgnoreCase("CNC")))
+                products.add(product.getName());
+        return products;
+    }
+
+    // ----- SIP book: the trails and details SipOrderP fetched, read by their screens -----
+
+    private List<GetSetSIPOrderHistory> trailList;
+    private List<GetSetSIPDetails> detailsList;
+
+    public List<GetSetSIPOrderHistory> getTrailList() {
+        return trailList;
+    }
+
+    public void setTrailList(List<GetSetSIPOrderHistory> trailList) {
+        this.trailList = trailList;
+    }
+
+    public List<GetSetSIPDetails> getDetailsList() {
+        return detailsList;
+    }
+
+    public void setDetailsList(List<GetSetSIPDetails> detailsList) {
+        this.detailsList = detailsList;
     }
 }

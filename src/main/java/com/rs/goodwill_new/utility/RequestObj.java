@@ -21,6 +21,17 @@ public class RequestObj {
     /** Request code of the quick-login preference request on PushNReq. */
     private static final int SIMPLIFIED_REQ_CODE = 603;
 
+    /** The user (StatVar.fileName) and source the analytic servers' requests name; empty otherwise. */
+    private String userId = "", source = "";
+
+    public RequestObj() {
+    }
+
+    public RequestObj(String userId, String source) {
+        this.userId = userId;
+        this.source = source;
+    }
+
     /** {"Exch", "Segment", "ScripId"} of one scrip, as text. */
     public String createScriptObject(int exch, int segment, String scripId) {
         JSONObject object = new JSONObject();
@@ -44,6 +55,59 @@ public class RequestObj {
 
     public JsonObject getHealthScore(String symbol) {
         return fields(new JsonObject(), "symbol", symbol);
+    }
+
+    // ----- quote screen (snap) -----
+
+    /** FData "CompanyInfo": the board and management of the scrip secId of exchange id exchId. */
+    public JsonObject getCompanyInfo(int exchId, String secId) {
+        return fields(new JsonObject(), "type", "CompanyInfo", "exch_id", exchId, "sec_id", secId,
+                "user_id", userId, "source", source);
+    }
+
+    /** FData of one kind ("Overview", "BalanceSheet", "ProfitLoss", "ShareHolding") for a scrip. */
+    public JsonObject getFundamental(String type, com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", type, "exch", symbol.getExch(), "sec_id", symbol.getSecID(),
+                "isin", symbol.getIsin(), "symbol", symbol.getSymShort());
+    }
+
+    /** SD/StaticData "Delivery": the scrip's delivery between two dates (dd-MM-yyyy). */
+    public JsonObject getDelDetails(String secId, String fromDate, String toDate) {
+        return fields(new JsonObject(), "type", "Delivery", "sec_id", secId, "from_date", fromDate,
+                "to_date", toDate, "user_id", userId, "source", source);
+    }
+
+    /** McxSecurityInfo: a contract's details, for the logged-in client. */
+    public JsonObject getContract(Activity activity, String clientId, String sessionId, String secId) {
+        return fields(new JsonObject(), "login_id", clientId.toUpperCase(), "token_id", sessionId, "sec_id", secId,
+                "source", "M");
+    }
+
+    /** Trading/GetSecurityInfo: a security's details, for the logged-in client. */
+    public JsonObject getSecInfo(Activity activity, int segSMC, String secId) {
+        return fields(session(activity), "segment", segSMC, "sec_id", secId);
+    }
+
+    /** LiveFeed "StratScan": the scrip's strategy-scan flags. */
+    public JsonObject getStratScans(com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", "StratScan", "exch", symbol.getExch(), "seg", symbol.getSeg(),
+                "sec_id", symbol.getSecID());
+    }
+
+    /** StaticScanner/GetScripDet: the technical indicators of the scrips secIds. */
+    public JsonObject getTech(String exch, String segId, JSONArray secIds) {
+        return fields(new JsonObject(), "exch", exch, "seg_id", segId, "sec_ids", secIds);
+    }
+
+    /** ScripData "TokenSearch": a scrip's listings on every exchange. */
+    public JsonObject getTokenSearch(String underlying, String isin, String inst) {
+        return fields(new JsonObject(), "type", "TokenSearch", "underlying", underlying, "isin", isin, "inst", inst);
+    }
+
+    /** A scrip's rows of one kind: "Futures", "Options" (Quotes), "Peers" (SD/StockDetails), "TimeSales" (OHLCInt), "News" (GetRNewsAll). */
+    public JsonObject getScripRows(String type, com.rs.goodwill_new.getset.GetSetSymbol symbol) {
+        return fields(new JsonObject(), "type", type, "exch", symbol.getExch(), "seg", symbol.getSeg(),
+                "sec_id", symbol.getSecID(), "symbol", symbol.getSymShort(), "underlying", symbol.getUnderlying());
     }
 
     public JsonObject orders(String symbol, String algoId, String qty, String price, String uuid, String tradedQty,
@@ -142,12 +206,6 @@ public class RequestObj {
                 "exchange", exchange, "company_id", companyId, "bids", bids, "upi_id", upiId);
     }
 
-    /** The day's order numbers of a login (the order screen counts them). */
-    public JsonObject getOrdersTrades(String loginId, String groupId, String sessionId, String transId) {
-        return fields(new JsonObject(), "login_id", loginId, "group_id", groupId, "session_id", sessionId,
-                "trans_id", transId);
-    }
-
     /** The session alone: asks for the client's bank accounts, or (PayStatus) their pay-ins and payouts. */
     public JsonObject getBankDetails(Activity activity) {
         return session(activity);
@@ -236,6 +294,18 @@ public class RequestObj {
         return fields(session(activity), "order_no", orderNo);
     }
 
+    /** One page (start, perPage) of the active put-call ratios of an expiry ("" all), in rank order (1 highest first). */
+    public JsonObject getActivePCRatio(int rank, int start, int perPage, String expiry) {
+        return fields(new JsonObject(), "user_id", userId, "source", source, "rank", rank, "start", start,
+                "per_page", perPage, "expiry", expiry);
+    }
+
+    /** The day's order numbers of a login (the order screen counts them). */
+    public JsonObject getOrdersTrades(String loginId, String groupId, String sessionId, String transId) {
+        return fields(new JsonObject(), "login_id", loginId, "group_id", groupId, "session_id", sessionId,
+                "trans_id", transId);
+    }
+
     /** The session of the logged-in user: "login_id", "token_id" and "source". */
     private JsonObject session(Activity activity) {
         return fields(new JsonObject(),
@@ -261,5 +331,39 @@ public class RequestObj {
                 object.addProperty(name, value.toString());
         }
         return object;
+    }
+
+    /** The mutual-fund schemes whose name holds text. */
+    public JsonObject getMFSchemes(Activity activity, String text) {
+        return fields(session(activity), "scheme_name", text);
+    }
+
+    /** The user's session alone: the mandate book and the MF order book. */
+    public JsonObject getMFReport(Activity activity) {
+        return session(activity);
+    }
+
+    /** Registers an XSIP mandate of amount between the two dates (dd/MM/yyyy). */
+    public JsonObject createMFMandate(Activity activity, String amount, String startDate, String endDate,
+                                      String mandateType) {
+        return fields(session(activity), "amount", amount, "start_date", startDate, "end_date", endDate,
+                "mandate_type", mandateType);
+    }
+
+    /** A lumpsum mutual-fund order. */
+    public JsonObject placeMFNormalOrder(Activity activity, String isin, String buySell, String buySellType,
+                                         String dpTxn, String folioNo, String qty, String amount, String allRedeem) {
+        return fields(session(activity), "isin", isin, "buy_sell", buySell, "buy_sell_type", buySellType,
+                "dp_txn", dpTxn, "folio_no", folioNo, "qty", qty, "amount", amount, "all_redeem", allRedeem);
+    }
+
+    /** An XSIP registration under a mandate. */
+    public JsonObject placeMFXSIP(Activity activity, String isin, String dpTxnMode, String firstOrderFlag,
+                                  String folioNo, String installmentAmt, String frequency, String installments,
+                                  String firstOrderToday, String startDate, String mandateId) {
+        return fields(session(activity), "isin", isin, "dp_txn_mode", dpTxnMode, "first_order_flag", firstOrderFlag,
+                "folio_no", folioNo, "installment_amount", installmentAmt, "frequency", frequency,
+                "installments", installments, "first_order_today", firstOrderToday, "start_date", startDate,
+                "mandate_id", mandateId);
     }
 }
