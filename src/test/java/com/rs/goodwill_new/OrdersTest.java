@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BrokerServer;
@@ -163,6 +164,20 @@ public class OrdersTest {
         // The consented quantity now sells.
         fill(screen, "5", 0, "");
         assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
+    }
+
+    @Test
+    public void researchNotificationFillsTheOrderScreen() throws Exception {
+        Intent intent = new Intent("researchnoti").putExtra("exch", "NSE").putExtra("seg", "E")
+                .putExtra("secid", "2885").putExtra("buySell", "SELL");
+        assertEquals(PlaceOrder.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, intent).setup().get();
+        StandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.tvSyMNameO)).getText().length() > 0
+                && screen.findViewById(R.id.sellPO) != null);
+        assertEquals("RELIANCE-EQ", ((TextView) screen.findViewById(R.id.tvSyMNameO)).getText().toString());
+        assertTrue(screen.findViewById(R.id.sellPO).isSelected());
+        assertEquals("1", ((EditText) screen.findViewById(R.id.etQtyPO)).getText().toString());
     }
 
     /** The next day from today that is (weekend) or is not a Saturday or Sunday. */

@@ -396,7 +396,7 @@ public class PreviewOrder extends AppCompatActivity implements OrderPathP.OrderP
                 @Override
                 public void onClick(View v) {
                     sendBroadcast(new Intent("finish"));
-                    startActivity(new Intent(PreviewOrder.this, Main.class).putExtra("whichScreen", 6).putExtra("subWhich", 2));
+                    startActivity(new Intent(PreviewOrder.this, Main.class).putExtra("whichScreen", 1).putExtra("subWhich", 2));
                     finish();
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
