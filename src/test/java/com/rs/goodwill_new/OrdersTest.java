@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BrokerServer;
 import server.Desk;
 
-/** Order entry, preview and submit, modify and the EDIS flow, against the stand-in server. */
+/** Order entry, preview and submit, modify, the EDIS flow, the research notification and stock SIPs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
