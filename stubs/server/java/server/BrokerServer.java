@@ -106,14 +106,10 @@ public class BrokerServer {
         MarketsApi.register(this, dataDir);
         FundsApi.register(this, dataDir);
         ReportsApi.register(this);
-        MarketsApi.register(this, dataDir);
         IpoApi.register(this, dataDir);
         OrdersApi.register(this);
         SipApi.register(this);
         SnapApi.register(this, dataDir);
-
-        OrdersApi.register(this);
-        SipApi.register(this);
         MfApi.register(this, dataDir);
         ResearchApi.register(this, dataDir);
         WEB_LOG.setLevel(Level.WARNING);
