@@ -1,9 +1,9 @@
 package com.rs.goodwill_new;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -11,20 +11,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.screen.PlaceOrder;
+import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
 import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
 import com.rs.goodwill_new.trade_reports.FragTradeBook;
 import com.rs.goodwill_new.trade_reports.GetSetPosition;
 import com.rs.goodwill_new.trade_reports.PositionsP;
-import com.rs.goodwill_new.getset.GetSetSymbol;
-import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
 
 import org.json.JSONObject;
-
-import java.util.List;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.BrokerServer;
 import server.Desk;
@@ -100,6 +101,17 @@ public class ReportsTest {
     }
 
     @Test
+    public void modifyOpensTheOrderScreenFilledIn() throws Exception {
+        String id = Desk.place(server, "GW1001", RELIANCE, "B", "CNC", "LIMIT", 7, 2390);
+        Main hub = hub(new FragOrderBook());
+        firstRow(hub, R.id.rvO).findViewById(R.id.btnModifyLO).performClick();
+        Intent modify = LoginTest.waitForStart(hub, PlaceOrder.class);
+        assertEquals(id, modify.getStringExtra("orderNum"));
+        assertEquals("2390.0", modify.getStringExtra("price"));
+        assertEquals(RELIANCE, ((GetSetSymbol) modify.getSerializableExtra("object")).getKey());
+    }
+
+    @Test
     public void filledOrderShowsInTradeBook() throws Exception {
         String id = Desk.place(server, "GW1001", TCS, "B", "INTRADAY", "MARKET", 3, 0);
         Main hub = hub(new FragTradeBook());
@@ -107,7 +119,8 @@ public class ReportsTest {
         assertEquals(id, text(row, R.id.tvOrderNo));
         assertEquals("TCS", text(row, R.id.tvSymbolLT));
         assertEquals("BUY", text(row, R.id.tvActionLT));
-        assertTrue(text(row, R.id.tvTradedValueLT), text(row, R.id.tvTradedValueLT).startsWith("1056"));
+        double price = Double.parseDouble(text(row, R.id.tvAvgPriceLT));
+        assertEquals(StatVar.EQUITY_FORMATTER.format(3 * price), text(row, R.id.tvTradedValueLT));
     }
 
     @Test

@@ -21,6 +21,13 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.presenters.SymbolDetailP;
+import com.rs.goodwill_new.screen.PlaceOrder;
+import com.rs.goodwill_new.utility.ESI_Master;
+import com.rs.goodwill_new.utility.RequestHeader;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
@@ -36,8 +43,9 @@ import butterknife.Unbinder;
 
 /**
  * The Order Book tab of Reports: the day's orders, filtered by segment, status and scrip. A row's
- * buttons (through ILBA_OrderBook's "OrderBook" broadcast) cancel or exit an open order, open its
- * trail (FragOrderHistory) or, on a tap of the row, its details (FragOrderInfo).
+ * buttons (through ILBA_OrderBook's "OrderBook" broadcast) cancel or exit an open order, modify it
+ * (PlaceOrder), open its trail (FragOrderHistory) or, on a tap of the row, its details
+ * (FragOrderInfo).
  */
 public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterView.OnItemSelectedListener {
     Spinner spinSegO, spinStatO, spinScrip;
@@ -99,7 +107,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
         orderP.getOrder();
     }
 
-    /** The row's action from ILBA_OrderBook: "cancel", "trails" or "main"; pos is in the adapter's list. */
+    /** The row's action from ILBA_OrderBook: "cancel", "modify", "trails" or "main"; pos is in the adapter's list. */
     private final BroadcastReceiver rowAction = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,6 +116,8 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                 String type = intent.getStringExtra("type");
                 if (type.equals("cancel"))
                     confirmCancel(getActivity(), orderP, order);
+                else if (type.equals("modify"))
+                    modify(getActivity(), order);
                 else if (type.equals("trails"))
                     openTrail(getActivity(), order);
                 else if (type.equals("main"))
@@ -133,6 +143,45 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                         orderP.cancelOrder(new RequestObj().getCancel(activity, order.getoRDERNUMBER(), order.getsEGMENT()), url);
                     }
                 }).show();
+    }
+
+    /**
+     * Looks the order's scrip up (SymbolDetailP) and opens PlaceOrder on it to modify the order,
+     * filled in with the order's quantity, price, type, product and validity.
+     */
+    static void modify(final FragmentActivity activity, final GetSetOrderbook order) {
+        ESI_Master master = new ESI_Master();
+        String scrip = new RequestObj().createScriptObject(master.getExchID(order.geteXCHANGE()),
+                master.getSegID(order.geteXCHANGE(), order.getsEGMENT()), order.getsEMSECURITYID());
+        String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scrip, Service.getScripData());
+        new SymbolDetailP(new SymbolDetailP.SymDetailI() {
+            @Override
+            public void successSymDetail(GetSetSymbol symbol) {
+                activity.startActivity(new Intent(activity, PlaceOrder.class).putExtra("object", symbol)
+                        .putExtra("action", "modify").putExtra("isModify", true)
+                        .putExtra("buySell", order.getbUYSELL()).putExtra("orderNum", order.getoRDERNUMBER())
+                        .putExtra("qty", order.getqUANTITY()).putExtra("ordType", order.getoRDERTYPE())
+                        .putExtra("price", order.getpRICE()).putExtra("dqty", order.getdISCLOSEQTY())
+                        .putExtra("trigPrc", order.gettRGPRICE()).putExtra("product", order.getpRODUCT())
+                        .putExtra("validity", order.getoRDERVALIDITY()).putExtra("status", order.getsTATUS())
+                        .putExtra("fillQty", order.gettRADEDQTY()).putExtra("gateWayOrderNo", order.geteXCHORDERNO()));
+            }
+
+            @Override
+            public void errorSymDetail() {
+                new StatUI(activity).createOneBtnDialog(true, activity.getString(R.string.stdErrMsg), false).show();
+            }
+
+            @Override
+            public void paramErrorSymDetail() {
+                errorSymDetail();
+            }
+
+            @Override
+            public void internetErrorSymDetail() {
+                errorSymDetail();
+            }
+        }, activity).getSymDetails(Service.analyticUrl, params[1]);
     }
 
     /** Opens the order's trail. */

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The details of one order of the order book (the "order" argument), with its cancel and trail
- * buttons; cancel and trail are those of FragOrderBook's rows.
+ * The details of one order of the order book (the "order" argument), with its cancel, modify and
+ * trail buttons; they act as those of FragOrderBook's rows.
  */
 public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnClickListener {
     TextView tvSymbolLO, tvStatusLO, tvExchangeLO, tvsymLongLO, tvBuySell, tvPrice, tvQtyLO, tvTotQtyLO, trigPrcLO,
@@ -61,6 +61,7 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
             show();
             btnCancelLO.setOnClickListener(this);
             btnTrailLO.setOnClickListener(this);
+            btnModifyLO.setOnClickListener(this);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -101,6 +102,8 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
     public void onClick(View view) {
         if (view == btnCancelLO)
             FragOrderBook.confirmCancel(getActivity(), new OrderP(this, getActivity()), order);
+        else if (view == btnModifyLO)
+            FragOrderBook.modify(getActivity(), order);
         else if (view == btnTrailLO)
             FragOrderBook.openTrail(getActivity(), order);
     }
