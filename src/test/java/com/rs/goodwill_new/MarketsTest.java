@@ -16,7 +16,10 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.rs.goodwill_new.global.StatMethod;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.markets.FragMarketStat;
 import com.rs.goodwill_new.markets.FragMktStatus;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.screen.Main;
@@ -117,6 +120,22 @@ public class MarketsTest {
         Main again = loginToMain();
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragPortfolio_Back);
         assertEquals("Portfolio", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void gainersSortedByChange() throws Exception {
+        Main main = loginToMain();
+        StatMethod.savePrefs(main, StatVar.prefSector, StatVar.prefSector, main.getString(R.string.all));
+        show(main, new FragMarketStat());
+        RecyclerView list = main.findViewById(R.id.rvGainers);
+        StandIn.waitFor(() -> list.getChildCount() > 0 && list.isShown());
+        double previous = Double.MAX_VALUE;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i).findViewById(R.id.tvPChng)).getText().toString();
+            double change = Double.parseDouble(text.replaceAll("[()%]", ""));
+            assertTrue(text, change >= 0 && change <= previous);
+            previous = change;
+        }
     }
 
     @Test

@@ -293,4 +293,31 @@ public class StatMethod {
         object.add("TradeSyms", new com.google.gson.JsonParser().parse(tradeSyms.toString()));
         return object;
     }
+
+    // ----- markets -----
+
+    /**
+     * Acts on the scrip of exchange and segment ids exch and seg (ESI_Master's numbers) and
+     * security id secId; "snapQuote" opens its quote screen (snapquote.Snapquote, named by its
+     * class name as Main.gotoSnapQuote does) with the scrip as its "object" extra.
+     */
+    public static void action(int exch, int seg, String secId, String action, FragmentActivity activity, String from) {
+        try {
+            com.rs.goodwill_new.utility.ESI_Master master = new com.rs.goodwill_new.utility.ESI_Master();
+            JSONObject scrip = new JSONObject().put("secID", secId);
+            for (String exchange : new String[]{"NSE", "BSE", "MCX", "NCDEX", "ICEX"})
+                if (master.getExchID(exchange) == exch) {
+                    scrip.put("exch", exchange);
+                    for (String segment : new String[]{"E", "D", "C", "M"})
+                        if (master.getSegID(exchange, segment) == seg && !scrip.has("seg"))
+                            scrip.put("seg", segment);
+                }
+            GetSetSymbol symbol = new Gson().fromJson(scrip.toString(), GetSetSymbol.class);
+            if ("snapQuote".equals(action))
+                activity.startActivity(new android.content.Intent().setClassName(activity,
+                        "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", symbol).putExtra("from", from));
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+    }
 }
