@@ -26,4 +26,18 @@ public final class Desk {
     public static void price(BrokerServer server, String key, double ltp) {
         server.market.scrip(key).setLtp(ltp);
     }
+
+    /** A trade in the market: the scrip trades qty at price (its last price, and qty more volume for the day). */
+    public static void trade(BrokerServer server, String key, double price, long qty) {
+        price(server, key, price);
+        server.market.scrip(key).volume += qty;
+    }
+
+    /** loginId's order id as "STATUS qty @ price", or null. */
+    public static String order(BrokerServer server, String loginId, String id) {
+        for (Trading.Order order : server.trading.book(server.accounts.get(loginId)).orders)
+            if (order.id.equals(id))
+                return order.status + " " + order.qty + " @ " + order.price;
+        return null;
+    }
 }

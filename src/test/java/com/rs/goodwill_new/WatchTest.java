@@ -1,0 +1,161 @@
+package com.rs.goodwill_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.presenters.WatchlistP;
+import com.rs.goodwill_new.screen.DeleteScrip;
+import com.rs.goodwill_new.screen.FragManageWatch;
+import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.searchsymbol.FragSearchSub_Upstock;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+
+import server.BrokerServer;
+
+/** Watchlists, symbol search, the live feed and price alerts, through the screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+
+    private static BrokerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Logs client id in and opens the hub with the extras of extras. */
+    static Main login(String id, String pwd, String pan, Intent extras) throws Exception {
+        Login login = LoginTest.clientLogin(id, pwd, pan);
+        Dialog register = LoginTest.waitForDialog("simplified login");
+        ((android.support.v7.app.AlertDialog) register).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent main = LoginTest.waitForStart(login, Main.class).putExtras(extras);
+        return Robolectric.buildActivity(Main.class, main).setup().get();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** Creates watchlist name for the logged-in user, with the scrips of keys "exch seg secId", through WatchlistP. */
+    static void seed(Main hub, String name, String... scrips) throws Exception {
+        final int[] answers = {0};
+        WatchlistP.WatchlistI counter = (WatchlistP.WatchlistI) Proxy.newProxyInstance(WatchTest.class.getClassLoader(),
+                new Class<?>[]{WatchlistP.WatchlistI.class}, (proxy, method, args) -> {
+                    answers[0]++;
+                    return null;
+                });
+        new WatchlistP(counter, hub).addWatch(name);
+        StandIn.waitFor(() -> answers[0] == 1);
+        for (String scrip : scrips) {
+            String[] parts = scrip.split(" ");
+            new WatchlistP(counter, hub).addScrip(name, new Gson().fromJson("{\"exch\":\"" + parts[0] + "\",\"seg\":\""
+                    + parts[1] + "\",\"secID\":\"" + parts[2] + "\"}", GetSetSymbol.class));
+        }
+        StandIn.waitFor(() -> answers[0] == 1 + scrips.length);
+    }
+
+    @Test
+    public void renameAndDeleteWatchlist() throws Exception {
+        Main hub = login("GW1005", "Right#135", "EMNPR7890T", new Intent());
+        seed(hub, "SWING");
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragManageWatch()).commitNow();
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> list(screen, R.id.rvManageWatch).getChildCount() == 1);
+        list(screen, R.id.rvManageWatch).getChildAt(0).findViewById(R.id.ivRename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.etWatchRW)).setText("LONGTERM");
+        rename.findViewById(R.id.tvRenameW).performClick();
+        StandIn.waitFor(() -> "LONGTERM".equals(text(list(screen, R.id.rvManageWatch).getChildAt(0), R.id.llDeleteScrip)));
+        assertEquals("Watchlist renamed to LONGTERM", ShadowToast.getTextOfLatestToast());
+        list(screen, R.id.rvManageWatch).getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        StandIn.waitFor(hub::isFinishing);
+        assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removeAScrip() throws Exception {
+        Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
+        seed(hub, "BANKS", "NSE E 1333", "NSE E 4963");
+        DeleteScrip delete = Robolectric.buildActivity(DeleteScrip.class, new Intent().putExtra("watchName", "BANKS")).setup().get();
+        StandIn.waitFor(() -> list(delete.getWindow().getDecorView(), R.id.rvDS).getChildCount() == 2);
+        View first = list(delete.getWindow().getDecorView(), R.id.rvDS).getChildAt(0);
+        assertEquals("HDFCBANK", text(first, R.id.tvSymWDS));
+        ((CheckBox) first.findViewById(R.id.cbTSLBO)).setChecked(true);
+        delete.findViewById(R.id.tvDeleteDS).performClick();
+        StandIn.waitFor(() -> list(delete.getWindow().getDecorView(), R.id.rvDS).getChildCount() == 1
+                && "ICICIBANK".equals(text(list(delete.getWindow().getDecorView(), R.id.rvDS).getChildAt(0), R.id.tvSymWDS)));
+    }
+
+    @Test
+    public void setAlertSeeItListedAndDeleteIt() throws Exception {
+        GetSetSymbol reliance = new Gson().fromJson("{\"exch\":\"NSE\",\"seg\":\"E\",\"secID\":\"2885\",\"symShort\":\"RELIANCE\"}",
+                GetSetSymbol.class);
+        Main hub = login("GW1001", "Trade@123", "ABCPK1234F", new Intent().putExtra("whichScreen", 12).putExtra("object", reliance));
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> text(screen, R.id.tvLoadAlerts).equals(hub.getString(R.string.alert_none)));
+        ((EditText) screen.findViewById(R.id.etPriceAlert)).setText("99999");
+        screen.findViewById(R.id.tvSetAlert).performClick();
+        StandIn.waitFor(() -> list(screen, R.id.rvAlerts).getChildCount() == 1);
+        View row = list(screen, R.id.rvAlerts).getChildAt(0);
+        assertEquals("RELIANCE NSE", text(row, R.id.tvSymRowAlert));
+        assertEquals("ABOVE 99999.00 · ACTIVE", text(row, R.id.tvCondRowAlert));
+        row.findViewById(R.id.tvDelRowAlert).performClick();
+        StandIn.waitFor(() -> text(screen, R.id.tvLoadAlerts).equals(hub.getString(R.string.alert_none))
+                && screen.findViewById(R.id.tvLoadAlerts).isShown());
+    }
+
+    @Test
+    public void alertWithoutPriceIsRefused() throws Exception {
+        GetSetSymbol tcs = new Gson().fromJson("{\"exch\":\"NSE\",\"seg\":\"E\",\"secID\":\"11536\",\"symShort\":\"TCS\"}",
+                GetSetSymbol.class);
+        Main hub = login("GW1002", "Market#456", "BQWPS5678K", new Intent().putExtra("whichScreen", 12).putExtra("object", tcs));
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> text(screen, R.id.tvLoadAlerts).equals(hub.getString(R.string.alert_none)));
+        screen.findViewById(R.id.tvSetAlert).performClick();
+        assertEquals(hub.getString(R.string.alert_no_price), text(screen, R.id.tvErrAlert));
+    }
+
+    @Test
+    public void searchShowsTheSymbolPriced() throws Exception {
+        Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSearchSub_Upstock()).commitNow();
+        View screen = hub.findViewById(R.id.flFrameMain);
+        ((AutoCompleteTextView) screen.findViewById(R.id.actvSS)).setText("INFY");
+        StandIn.waitFor(() -> list(screen, R.id.rvSearchSS) != null && list(screen, R.id.rvSearchSS).getChildCount() > 0);
+        View row = list(screen, R.id.rvSearchSS).getChildAt(0);
+        assertTrue(text(row, R.id.tvSymNameSS), text(row, R.id.tvSymNameSS).contains("INFY"));
+    }
+}
