@@ -197,7 +197,7 @@ class MarketsApi {
                 header.addProperty("ei", index.exch);
                 JsonObject row = new JsonObject();
                 row.add("bHeader", header);
-                row.addProperty("iIdxId", Integer.parseInt(index.secId));
+                row.addProperty("iIdxId", appId(index));
                 row.addProperty("sIndexName", index.name);
                 row.addProperty("fIndexValue", index.ltp);
                 row.addProperty("fChange", Market.round(index.change(), 0.01));
@@ -209,7 +209,7 @@ class MarketsApi {
 
     /**
      * Top movers of an exchange ("Exch" 1 NSE, 2 BSE, 3 MCX), segment ("Segment" 0 equity, else
-     * derivatives) and sector ("Sector" an index id, -1 all), up to 20: ReqCode 120 gainers ("Type"
+     * derivatives) and sector ("Sector" the app's index id, -1 all), up to 20: ReqCode 120 gainers ("Type"
      * G, by percent change, highest first) or losers (L, lowest first), 121 most active by volume.
      * The market moves a tick first.
      */
@@ -217,10 +217,7 @@ class MarketsApi {
         server.market.step();
         String exch = new String[]{"", "NSE", "BSE", "MCX"}[Math.max(0, Math.min(3, body.get("Exch").getAsInt()))];
         String seg = body.get("Segment").getAsInt() == 0 ? "E" : "D";
-        Market.Index sector = null;
-        for (Market.Index index : server.market.indices.values())
-            if (index.exch.equals(exch) && index.secId.equals(str(body, "Sector")))
-                sector = index;
+        Market.Index sector = index(body.get("Sector").getAsInt());
         String type = str(body, "Type");
         boolean volume = body.get("ReqCode").getAsInt() == 121;
         List<Market.Scrip> movers = new ArrayList<>();
@@ -249,6 +246,23 @@ class MarketsApi {
             rows.add(row);
         }
         return json(rows);
+    }
+
+    /** The index of the app's index id (WatchApi.INDICES, else the index's own id), or null. */
+    private Market.Index index(int appId) {
+        String id = WatchApi.INDICES.get(appId);
+        for (Market.Index index : server.market.indices.values())
+            if ((index.exch + ":" + index.secId).equals(id) || id == null && index.secId.equals(String.valueOf(appId)))
+                return index;
+        return null;
+    }
+
+    /** The app's id of index (WatchApi.INDICES), else its own. */
+    private static int appId(Market.Index index) {
+        for (Map.Entry<Integer, String> entry : WatchApi.INDICES.entrySet())
+            if (entry.getValue().equals(index.exch + ":" + index.secId))
+                return entry.getKey();
+        return Integer.parseInt(index.secId);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.markets.FragIndices;
 import com.rs.goodwill_new.markets.FragMarketStat;
+import com.rs.goodwill_new.markets.IndexComposition;
 import com.rs.goodwill_new.markets.FragMktStatus;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.screen.Main;
@@ -136,6 +139,23 @@ public class MarketsTest {
             assertTrue(text, change >= 0 && change <= previous);
             previous = change;
         }
+    }
+
+    @Test
+    public void indexOpensItsConstituents() throws Exception {
+        Main main = loginToMain();
+        StandIn.waitFor(() -> !StatMethod.getStrPref(main, main.getString(R.string.app_name), StatVar.prefSectorIndices).isEmpty());
+        show(main, new FragIndices());
+        RecyclerView list = main.findViewById(R.id.rvListI);
+        StandIn.waitFor(() -> list.getChildCount() == 3);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("NIFTY 50|"));
+        list.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
+        Intent intent = LoginTest.waitForStart(main, IndexComposition.class);
+        assertEquals(13, intent.getIntExtra("secId", 0));
+        IndexComposition composition = Robolectric.buildActivity(IndexComposition.class, intent).setup().get();
+        ListView scrips = composition.findViewById(R.id.lvIC);
+        StandIn.waitFor(() -> scrips.getAdapter() != null && scrips.getAdapter().getCount() == 12);
+        assertEquals("NIFTY 50", ((TextView) composition.findViewById(R.id.tvTitleIC)).getText().toString());
     }
 
     @Test

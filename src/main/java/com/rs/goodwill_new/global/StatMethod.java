@@ -326,6 +326,15 @@ public class StatMethod {
         }
     }
 
+    /** The sector and index master kept at login (preference file prefFile), empty when none is kept. */
+    public static ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> getSectorIndexMasterList(FragmentActivity activity, String prefFile) {
+        ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> list = new Gson().fromJson(
+                getStrPref(activity, prefFile, StatVar.prefSectorIndices),
+                new com.google.gson.reflect.TypeToken<ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster>>() {
+                }.getType());
+        return list == null ? new ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster>() : list;
+    }
+
     // ----- orders and SIP -----
 
     /** True when text is null, blank or a number equal to zero ("0", "0.00"). */

@@ -26,6 +26,8 @@ import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
 
+import java.util.List;
+
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
  * intent's "whichScreen" (and "subWhich") extra chooses the first one, and the menu button in the
@@ -187,5 +189,13 @@ public class Main extends AppCompatActivity {
     public void gotoMFORderbook() {
         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
                 .addToBackStack("FragMFOrderBook").commit();
+    }
+
+    /** The constituents of the index the markets screen last opened. */
+    private List<GetSetSymbol> indexScrips;
+
+    /** Keeps the constituents of the index the markets screen opens. */
+    public void setList(List<GetSetSymbol> list) {
+        indexScrips = list;
     }
 }
