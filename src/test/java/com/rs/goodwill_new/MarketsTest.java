@@ -12,11 +12,17 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.rs.goodwill_new.global.StatMethod;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
+import com.rs.goodwill_new.markets.FragIndices;
+import com.rs.goodwill_new.markets.FragMarketStat;
+import com.rs.goodwill_new.markets.IndexComposition;
 import com.rs.goodwill_new.markets.FragMktStatus;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.screen.Main;
@@ -117,6 +123,39 @@ public class MarketsTest {
         Main again = loginToMain();
         assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragPortfolio_Back);
         assertEquals("Portfolio", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void gainersSortedByChange() throws Exception {
+        Main main = loginToMain();
+        StatMethod.savePrefs(main, StatVar.prefSector, StatVar.prefSector, main.getString(R.string.all));
+        show(main, new FragMarketStat());
+        RecyclerView list = main.findViewById(R.id.rvGainers);
+        StandIn.waitFor(() -> list.getChildCount() > 0 && list.isShown());
+        double previous = Double.MAX_VALUE;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String text = ((TextView) list.getChildAt(i).findViewById(R.id.tvPChng)).getText().toString();
+            double change = Double.parseDouble(text.replaceAll("[()%]", ""));
+            assertTrue(text, change >= 0 && change <= previous);
+            previous = change;
+        }
+    }
+
+    @Test
+    public void indexOpensItsConstituents() throws Exception {
+        Main main = loginToMain();
+        StandIn.waitFor(() -> !StatMethod.getStrPref(main, main.getString(R.string.app_name), StatVar.prefSectorIndices).isEmpty());
+        show(main, new FragIndices());
+        RecyclerView list = main.findViewById(R.id.rvListI);
+        StandIn.waitFor(() -> list.getChildCount() == 3);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("NIFTY 50|"));
+        list.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
+        Intent intent = LoginTest.waitForStart(main, IndexComposition.class);
+        assertEquals(13, intent.getIntExtra("secId", 0));
+        IndexComposition composition = Robolectric.buildActivity(IndexComposition.class, intent).setup().get();
+        ListView scrips = composition.findViewById(R.id.lvIC);
+        StandIn.waitFor(() -> scrips.getAdapter() != null && scrips.getAdapter().getCount() == 12);
+        assertEquals("NIFTY 50", ((TextView) composition.findViewById(R.id.tvTitleIC)).getText().toString());
     }
 
     @Test

@@ -299,6 +299,42 @@ public class StatMethod {
         return object;
     }
 
+    // ----- markets -----
+
+    /**
+     * Acts on the scrip of exchange and segment ids exch and seg (ESI_Master's numbers) and
+     * security id secId; "snapQuote" opens its quote screen (snapquote.Snapquote, named by its
+     * class name as Main.gotoSnapQuote does) with the scrip as its "object" extra.
+     */
+    public static void action(int exch, int seg, String secId, String action, FragmentActivity activity, String from) {
+        try {
+            com.rs.goodwill_new.utility.ESI_Master master = new com.rs.goodwill_new.utility.ESI_Master();
+            JSONObject scrip = new JSONObject().put("secID", secId);
+            for (String exchange : new String[]{"NSE", "BSE", "MCX", "NCDEX", "ICEX"})
+                if (master.getExchID(exchange) == exch) {
+                    scrip.put("exch", exchange);
+                    for (String segment : new String[]{"E", "D", "C", "M"})
+                        if (master.getSegID(exchange, segment) == seg && !scrip.has("seg"))
+                            scrip.put("seg", segment);
+                }
+            GetSetSymbol symbol = new Gson().fromJson(scrip.toString(), GetSetSymbol.class);
+            if ("snapQuote".equals(action))
+                activity.startActivity(new android.content.Intent().setClassName(activity,
+                        "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", symbol).putExtra("from", from));
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+    }
+
+    /** The sector and index master kept at login (preference file prefFile), empty when none is kept. */
+    public static ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> getSectorIndexMasterList(FragmentActivity activity, String prefFile) {
+        ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> list = new Gson().fromJson(
+                getStrPref(activity, prefFile, StatVar.prefSectorIndices),
+                new com.google.gson.reflect.TypeToken<ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster>>() {
+                }.getType());
+        return list == null ? new ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster>() : list;
+    }
+
     // ----- orders and SIP -----
 
     /** True when text is null, blank or a number equal to zero ("0", "0.00"). */
