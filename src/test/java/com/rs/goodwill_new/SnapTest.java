@@ -1,34 +1,46 @@
 package com.rs.goodwill_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
+import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.screen.Main;
-import com.rs.goodwill_new.snapquote.FragCompanyInfo;
+import com.rs.goodwill_new.snapquote.Chart;
+import com.rs.goodwill_new.snapquote.Snapquote;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BrokerServer;
 
-/** The quote screen and its tabs against the stand-in server. */
+/** The quote screen, its tabs and the chart, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSpinner.class)
 public class SnapTest {
 
     private static BrokerServer server;
@@ -43,15 +55,50 @@ public class SnapTest {
         server.stop();
     }
 
-    static GetSetSymbol symbol(String exch, String secId) {
-        return new Gson().fromJson("{exch:'" + exch + "',seg:'E',secID:'" + secId + "',inst:'EQUITY',symShort:'RELIANCE',"
-                + "underlying:'RELIANCE',isin:'INE002A01018',series:'EQ'}", GetSetSymbol.class);
+    @Before
+    public void client() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        StatVar.userType = "C";
+        StatVar.webSocketNew = null;
     }
 
-    /** The texts of the rows of a table tab, each row's cells joined by "|". */
-    static List<String> rows(View tab) {
+    static GetSetSymbol symbol(String exch, String secId, String isin) {
+        return new Gson().fromJson("{exch:'" + exch + "',seg:'E',secID:'" + secId + "',inst:'EQUITY',symShort:'RELIANCE',"
+                + "underlying:'RELIANCE',isin:'" + isin + "',series:'EQ'}", GetSetSymbol.class);
+    }
+
+    /** Opens the quote of symbol as Main does. */
+    static Snapquote openQuote(GetSetSymbol symbol) {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.gotoSnapQuote(symbol);
+        return Robolectric.buildActivity(Snapquote.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Shows the tab with this title and returns its page number. */
+    static int showTab(Snapquote quote, String title) {
+        ViewPager pager = quote.findViewById(R.id.viewPagerSnap);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    static String text(Snapquote quote, int id) {
+        return ((TextView) quote.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the rows of the table tab shown, each row's cells joined by "|". */
+    static List<String> rows(Snapquote quote) {
         List<String> rows = new ArrayList<>();
-        LinearLayout table = tab.findViewById(R.id.llRowsSR);
+        ViewPager pager = quote.findViewById(R.id.viewPagerSnap);
+        View page = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        LinearLayout table = page.findViewById(R.id.llRowsSR);
         for (int i = 0; i < table.getChildCount(); i++) {
             View row = table.getChildAt(i);
             StringBuilder text = new StringBuilder();
@@ -66,22 +113,57 @@ public class SnapTest {
         return rows;
     }
 
-    static View show(Fragment fragment, GetSetSymbol symbol) {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        Bundle args = new Bundle();
-        args.putSerializable("object", symbol);
-        fragment.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment).commitNow();
-        return fragment.getView();
+    @Test
+    public void quoteShowsPriceAndDepth() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        StandIn.waitFor(() -> !text(quote, R.id.tvLtpO).isEmpty() && !text(quote, R.id.tvBPR1_SQM).isEmpty());
+        double ltp = Double.parseDouble(text(quote, R.id.tvLtpO));
+        assertTrue(ltp > 2450.1 * 0.8 && ltp < 2450.1 * 1.2);
+        assertTrue(Double.parseDouble(text(quote, R.id.tvBPR1_SQM)) < Double.parseDouble(text(quote, R.id.tvAPR1_SQM)));
+    }
+
+    @Test
+    public void tabsSwitch() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        assertEquals(showTab(quote, "Technical"), StatVar.posSnap);
+        StandIn.waitFor(() -> !text(quote, R.id.tesRsi).isEmpty());
+        showTab(quote, "Delivery");
+        StandIn.waitFor(() -> rows(quote).size() > 1);
+        assertEquals("Date|Traded|Delivered|Del %", rows(quote).get(0));
     }
 
     @Test
     public void companyInfoListsTheBoard() throws Exception {
-        View tab = show(new FragCompanyInfo(), symbol("NSE", "2885"));
-        StandIn.waitFor(() -> rows(tab).size() > 1);
-        List<String> rows = rows(tab);
-        assertTrue(rows.toString(), rows.contains("Chairman and Managing Director"));
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        showTab(quote, "Company Info");
+        StandIn.waitFor(() -> rows(quote).size() > 1);
+        List<String> rows = rows(quote);
         assertEquals("Arjun Mehra|", rows.get(rows.indexOf("Chairman and Managing Director") + 1));
         assertTrue(rows.toString(), rows.contains("Independent Director"));
+    }
+
+    @Test
+    public void guestPressingBuyIsAskedToLogIn() throws Exception {
+        StatVar.userType = "G";
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        quote.findViewById(R.id.llBuySQ).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(quote).getNextStartedActivity());
+    }
+
+    @Test
+    public void chartPageIsGivenTheScrip() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        quote.findViewById(R.id.llChartSQ).performClick();
+        Intent intent = shadowOf(quote).getNextStartedActivity();
+        assertEquals(Chart.class.getName(), intent.getComponent().getClassName());
+        Chart chart = Robolectric.buildActivity(Chart.class, intent).setup().get();
+        WebView web = chart.findViewById(R.id.webViewCC);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, "about:blank");
+        assertEquals(Service.chartHtmlUrl, shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, Service.chartHtmlUrl);
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:displayChart({") && call.contains("\"secID\":\"2885\"") && call.contains("loginObj"));
     }
 }

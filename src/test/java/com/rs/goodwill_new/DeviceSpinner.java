@@ -1,0 +1,36 @@
+package com.rs.goodwill_new;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.widget.AbsSpinner;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Test shadow: setSelection as on a device, where selecting the item already selected tells the
+ * listener nothing (Robolectric's own shadow calls the listener every time, so a listener that
+ * sets the selection again, as the quote's chart-type spinner does, never returns).
+ */
+@Implements(AbsSpinner.class)
+public class DeviceSpinner extends ShadowAbsSpinner {
+
+    @RealObject
+    private AbsSpinner spinner;
+
+    @Implementation
+    @Override
+    protected void setSelection(int position) {
+        reflector(Real.class, spinner).setSelection(position);
+    }
+
+    @ForType(AbsSpinner.class)
+    interface Real {
+        @Direct
+        void setSelection(int position);
+    }
+}
