@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.screen.Main;
+import com.rs.goodwill_new.searchsymbol.FragSearch_chartist;
 import com.rs.goodwill_new.snapquote.Chart;
 import com.rs.goodwill_new.snapquote.Snapquote;
 
@@ -165,5 +168,20 @@ public class SnapTest {
         client.onPageFinished(web, Service.chartHtmlUrl);
         String call = shadowOf(web).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:displayChart({") && call.contains("\"secID\":\"2885\"") && call.contains("loginObj"));
+    }
+
+    @Test
+    public void chartistDrawsThePickedSymbol() throws Exception {
+        Main hub = Robolectric.buildActivity(Main.class).setup().get();
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSearch_chartist()).commitNow();
+        ((AutoCompleteTextView) hub.findViewById(R.id.actvSS)).setText("TCS");
+        RecyclerView results = hub.findViewById(R.id.rvSearchSS);
+        StandIn.waitFor(() -> results.getChildCount() > 0);
+        results.getChildAt(0).findViewById(R.id.rlMainSS).performClick();
+        WebView web = hub.findViewById(R.id.webViewC);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(web).getWebViewClient().onPageFinished(web, Service.chartHtmlUrl);
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:displayChart({") && call.contains("\"symbol\":\"TCS\""));
     }
 }
