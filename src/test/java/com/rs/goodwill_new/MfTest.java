@@ -56,8 +56,8 @@ public class MfTest {
         main.findViewById(R.id.tvSearchMFO).performClick();
         StandIn.waitFor(() -> IpoTest.text(main, R.id.tvSchemeMFO).contains("NAV"));
         ((EditText) main.findViewById(R.id.etAmountMFO)).setText(amount);
+        main.findViewById(xsip ? R.id.rbXsipMFO : R.id.rbLumpsumMFO).performClick();
         if (xsip) {
-            main.findViewById(R.id.rbXsipMFO).performClick();
             ((EditText) main.findViewById(R.id.etInstallMFO)).setText("12");
             ((EditText) main.findViewById(R.id.etStartDateMFO)).setText("05/01/2027");
         }

@@ -744,7 +744,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
         try {
             String strQty = etQtyIpo1.getText().toString().trim();
             if (strQty.equals(""))
-                etQtyIpo1.setText(object.getqTYMUL());
+                etQtyIpo1.setText(String.valueOf(object.getqTYMUL()));
             int iQty = Integer.parseInt(strQty);
             int multiplier = object.getqTYMUL();
 
@@ -810,7 +810,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
                 case R.id.posQtyPOl:
                     String strs = etQtyIpo2.getText().toString().trim();
                     if (strs.equals(""))
-                        etQtyIpo2.setText(object.getqTYMUL());
+                        etQtyIpo2.setText(String.valueOf(object.getqTYMUL()));
                     int i = Integer.parseInt(strs);
                     int multiplier3 = multiplier;
                     if (strs.equals("")) {
@@ -845,7 +845,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
                 case R.id.posQtyPO2:
                     String str = etQtyIpo3.getText().toString().trim();
                     if (str.equals(""))
-                        etQtyIpo3.setText(object.getqTYMUL());
+                        etQtyIpo3.setText(String.valueOf(object.getqTYMUL()));
                     int k = Integer.parseInt(str);
                     int multiplier5 = object.getqTYMUL();
 
