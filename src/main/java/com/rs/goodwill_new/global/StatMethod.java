@@ -14,10 +14,25 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.utility.JsonReader;
+import com.rs.goodwill_new.utility.RequestHeader;
+import com.rs.goodwill_new.R;
 
+import java.math.BigDecimal;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -206,5 +221,125 @@ public class StatMethod {
         shape.setColor(ContextCompat.getColor(context, bgColor));
         shape.setStroke(Math.round(density), ContextCompat.getColor(context, strokeColor));
         view.setBackground(shape);
+    }
+
+    // ----- watchlists, search and price polling -----
+
+    /**
+     * {url, body} of a touchline request for securities secIds of exchange exchId, segment segId
+     * (the ids of ESI_Master), posted to Service.getLiveFeed(); JsonReader.readLargeTlString
+     * reads the reply.
+     */
+    public static String[] fetchTlLargeStr(int exchId, int segId, JSONArray secIds) {
+        return tlParams(StatVar.tlReqCode, exchId, segId, secIds);
+    }
+
+    /** As fetchTlLargeStr, with the request code of the short touchline (JsonReader.readTl1). */
+    public static String[] fetchMiniTlParams(int exchId, int segId, JSONArray secIds) {
+        return tlParams(StatVar.tlMiniReqCode, exchId, segId, secIds);
+    }
+
+    private static String[] tlParams(int reqCode, int exchId, int segId, JSONArray secIds) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("Exch", exchId);
+            object.put("Segment", segId);
+            object.put("ScripIds", secIds);
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+        return new RequestHeader().createRequestHeader(reqCode, object.toString(), Service.getLiveFeed());
+    }
+
+    public static void disableCopyPasteACTV(AutoCompleteTextView textView) {
+        disableCopyPasteET(textView);
+    }
+
+    /** Shows the help text key in a one-button dialog. */
+    public static void showHelp1(FragmentActivity activity, String key) {
+        AlertDialog dialog = new StatUI(activity).createOneBtnDialog(true, key, false);
+        if (dialog != null)
+            dialog.show();
+    }
+
+    /**
+     * The recently opened symbols kept in preference file prefFile, newest first (empty when
+     * none).
+     */
+    public static ArrayList<GetSetSymbol> getRecentList(FragmentActivity activity, String prefFile) {
+        ArrayList<GetSetSymbol> list = new JsonReader().srchSymbol(getStrPref(activity, prefFile, prefFile));
+        return list == null ? new ArrayList<GetSetSymbol>() : list;
+    }
+
+    /**
+     * Puts symbol first in the recent symbols (preference file "recents"), once, keeping at most
+     * StatVar.recentSize of them.
+     */
+    public static void saveRecent(Activity activity, GetSetSymbol symbol) {
+        ArrayList<GetSetSymbol> list = new JsonReader().srchSymbol(getStrPref(activity, "recents", "recents"));
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getKey().equalsIgnoreCase(symbol.getKey()))
+                list.remove(i);
+        }
+        list.add(0, symbol);
+        while (list.size() > StatVar.recentSize)
+            list.remove(list.size() - 1);
+        savePrefs(activity, "recents", "recents", new Gson().toJson(list));
+    }
+
+    // ----- reports -----
+
+    /**
+     * Body of the symbol-detail request (ScripData on Service.analyticUrl) for trading symbols of
+     * the commodity exchanges, whose positions carry no security id the app can look up.
+     */
+    public static com.google.gson.JsonObject fetchSymDetailParamNcdex(org.json.JSONArray tradeSyms) {
+        com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+        object.add("TradeSyms", new com.google.gson.JsonParser().parse(tradeSyms.toString()));
+        return object;
+    }
+
+    // ----- orders and SIP -----
+
+    /** True when text is null, blank or a number equal to zero ("0", "0.00"). */
+    public static boolean isZeroBlankNull(String text) {
+        if (text == null || text.trim().isEmpty())
+            return true;
+        try {
+            return Double.parseDouble(text.trim().replaceAll(",", "")) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when price is a multiple of the tick size; otherwise shows the user a dialog naming the
+     * price (or trigger price) and the tick, and returns false. inst is the scrip's instrument.
+     */
+    public static boolean decimalCheck(FragmentActivity activity, String price, String inst, double tickSize,
+                                       boolean isTrigger) {
+        try {
+            BigDecimal tick = new BigDecimal(String.valueOf(tickSize));
+            if (new BigDecimal(price.trim()).remainder(tick).signum() == 0)
+                return true;
+            String what = activity.getString(isTrigger ? R.string.order_trigger_price : R.string.order_price);
+            new StatUI(activity).createOneBtnDialog(true,
+                    activity.getString(R.string.order_tick_multiple, what, tick.stripTrailingZeros().toPlainString()))
+                    .show();
+        } catch (Exception e) {
+            sendCrashlytics(e);
+        }
+        return false;
+    }
+
+    /** text in bold (HTML, for Html.fromHtml), or as it is when bold is false; color, when given, sets its font colour. */
+    public static String getBoldSpanned(String text, boolean bold, String color) {
+        String html = bold ? "<b>" + text + "</b>" : text;
+        return color == null || color.isEmpty() ? html : "<font color='" + color + "'>" + html + "</font>";
+    }
+
+    /** The SIP frequency code a request carries for the book's frequency name: "DAILY" gives "D", "WEEKLY" "W", "MONTHLY" "M". */
+    public static String getSIPFrequency(String frequency) {
+        return frequency == null || frequency.isEmpty() ? "" : frequency.substring(0, 1).toUpperCase();
     }
 }

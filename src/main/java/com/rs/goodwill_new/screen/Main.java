@@ -1,5 +1,6 @@
 package com.rs.goodwill_new.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -10,12 +11,20 @@ import android.widget.PopupMenu;
 
 import com.rs.goodwill_new.MF.FragMFOrderBook;
 import com.rs.goodwill_new.MF.FragMFOrderEntry;
+import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.alerts.FragSetAlerts;
+import com.rs.goodwill_new.SIP.FragSipOrderBook;
+import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
+import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.ipo.FragIpoStatus;
 import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
+import com.rs.goodwill_new.research.FragResearchNew;
+import com.rs.goodwill_new.research.FragRsrchReports;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -56,8 +65,23 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 12:
+                fragment = new FragSetAlerts();
+                break;
+            case 18:
+                fragment = new FragPortfolio_Back();
+                break;
             case 22:
                 fragment = new FragIpoStatus();
+                break;
+            case 10:
+                fragment = new FragSipOrderBook();
+                break;
+            case 23:
+                // The EDIS page: the consents, after the result of the one just given, if any.
+                fragment = new FragedisDetails();
+                if (getIntent().hasExtra("message"))
+                    new StatUI(this).createOneBtnDialog(true, getIntent().getStringExtra("message")).show();
                 break;
             default:
                 break;
@@ -77,6 +101,12 @@ public class Main extends AppCompatActivity {
         ivMenuMain.setVisibility(showBack ? View.GONE : View.VISIBLE);
     }
 
+    /** Shows a top-level screen of the menu in the frame; Back returns to the screen before it. */
+    private void openFromMenu(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                .addToBackStack(fragment.getClass().getSimpleName()).commit();
+    }
+
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_main);
@@ -86,6 +116,13 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuFinmarkit) {
+                        startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuAlerts) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
+                                .addToBackStack("FragSetAlerts").commit();
+                    } else if (item.getItemId() == R.id.menuPortfolio) {
+                        goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
                     } else if (item.getItemId() == R.id.menuMF) {
@@ -93,9 +130,17 @@ public class Main extends AppCompatActivity {
                                 .commit();
                     } else if (item.getItemId() == R.id.menuMFBook) {
                         gotoMFORderbook();
+                    } else if (item.getItemId() == R.id.menuSipBook) {
+                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
+                    } else if (item.getItemId() == R.id.menuResearch) {
+                        openFromMenu(new FragResearchNew());
+                    } else if (item.getItemId() == R.id.menuResearchReports) {
+                        openFromMenu(new FragRsrchReports());
+                    } else if (item.getItemId() == R.id.menuAnalytics) {
+                        openFromMenu(new FragAnalytic());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
@@ -104,6 +149,11 @@ public class Main extends AppCompatActivity {
             }
         });
         popup.show();
+    }
+
+    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    public void gotoSnapQuote(GetSetSymbol obj) {
+        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
     }
 
     /**
@@ -130,5 +180,12 @@ public class Main extends AppCompatActivity {
     public void gotoMFORderbook() {
         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
                 .addToBackStack("FragMFOrderBook").commit();
+    }
+
+    /** Opens the order screen for symbol: buySell "BUY" or "SELL"; isSIP opens its SIP tab instead. */
+    public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, boolean isSIP) {
+        startActivity(new Intent(this, PlaceOrder.class).putExtra("object", symbol).putExtra("buySell", buySell)
+                .putExtra("isSIP", isSIP));
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }

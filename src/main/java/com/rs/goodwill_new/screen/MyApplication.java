@@ -5,9 +5,13 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.SIP.GetSetSIPDetails;
+import com.rs.goodwill_new.SIP.GetSetSIPOrderHistory;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.GetSetEnables;
+import com.rs.goodwill_new.markets.GetSetBankAcc;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.utility.ESI_Master;
 import com.rs.goodwill_new.utility.Logger;
@@ -19,6 +23,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,6 +74,7 @@ public class MyApplication extends Application {
                 String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
                 field.set(null, scheme + "://" + target.getRawAuthority() + path);
             }
+            Service.mainFund = server + "/";
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -147,5 +157,128 @@ public class MyApplication extends Application {
             StatMethod.sendCrashlytics(e);
         }
         return names;
+    }
+
+    // ----- quote screen (snap) -----
+
+    /** The NSE and BSE listings of the scrip the quote screen shows (null when not listed there). */
+    private com.rs.goodwill_new.getset.GetSetSymbol nseObjP, bseObjP;
+
+    /** The network service the presenters share. */
+    public Service getService() {
+        return new Service();
+    }
+
+    public void setNseObjP(com.rs.goodwill_new.getset.GetSetSymbol nseObjP) {
+        this.nseObjP = nseObjP;
+    }
+
+    public void setBseObjP(com.rs.goodwill_new.getset.GetSetSymbol bseObjP) {
+        this.bseObjP = bseObjP;
+    }
+
+    // ----- watchlists -----
+
+    /** The user's watchlist names as the watchlist screen last loaded them. */
+    private ArrayList<String> watchName;
+    /** The NIFTY 50 constituents as the watchlist screen last loaded them. */
+    private List<GetSetSymbol> listIndicesScrip;
+
+    public void setWatchName(ArrayList<String> watchName) {
+        this.watchName = watchName;
+    }
+
+    public void setListIndicesScrip(List<GetSetSymbol> listIndicesScrip) {
+        this.listIndicesScrip = listIndicesScrip;
+    }
+
+    /** The client's bank accounts as GetBankDetails last sent them (null until then). */
+    private List<GetSetBankAcc> bankList;
+
+    public List<GetSetBankAcc> getBankList() {
+        return bankList;
+    }
+
+    public void setBankList(List<GetSetBankAcc> bankList) {
+        this.bankList = bankList;
+    }
+
+    // ----- markets -----
+
+    private LinkedHashMap<String, ArrayList<GetSetMF>> mapMkt;
+
+    /**
+     * The exchanges of the market screens, in the order NSE, BSE, MCX, NCDEX: those enabled for
+     * the client at login (a derivatives or currency segment counts for its exchange), all of
+     * them for a guest.
+     */
+    public ArrayList<String> getExchList() {
+        ArrayList<String> list = new ArrayList<>();
+        for (String exch : new String[]{"NSE", "BSE", "MCX", "NCDEX"}) {
+            boolean enabled = exchEnabled == null;
+            for (int i = 0; exchEnabled != null && i < exchEnabled.size(); i++) {
+                String name = String.valueOf(exchEnabled.get(i).getName()).toUpperCase();
+                String of = name.startsWith("NCD") ? "NCDEX" : name.startsWith("N") ? "NSE" : name.startsWith("B") ? "BSE" : name;
+                enabled |= exchEnabled.get(i).isBinary() && of.equals(exch);
+            }
+            if (enabled)
+                list.add(exch);
+        }
+        return list;
+    }
+
+    /** Sector name to index id of the sectors of exchange exch in the stored master. */
+    public HashMap<String, Integer> getHashMap(String exch) {
+        HashMap<String, Integer> map = new HashMap<>();
+        String stored = StatMethod.getStrPref(this, getString(R.string.app_name), StatVar.prefSectorIndices);
+        try {
+            JSONArray array = new JSONArray(stored.isEmpty() ? "[]" : stored);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                if (item.optString("type").equalsIgnoreCase("S") && item.optString("exchId").equalsIgnoreCase(exch))
+                    map.put(item.optString("name"), item.optInt("indexSecId"));
+            }
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return map;
+    }
+
+    /** The mutual fund lists last shown, by sub-category (null until a screen keeps them). */
+    public LinkedHashMap<String, ArrayList<GetSetMF>> getMapMkt() {
+        return mapMkt;
+    }
+
+    /**
+     * The products the client may use for a scrip of segment seg on exchange exch, in the login
+     * reply's order: the enabled ones, CNC (delivery) only for equity ("E").
+     */
+    public ArrayList<String> getProds(String seg, String exch) {
+        ArrayList<String> products = new ArrayList<>();
+        for (GetSetEnables product : prodEnabled)
+            if (product.isBinary() && (seg.equalsIgnoreCase("E") || !product.getName().equalsIgnoreCase("CNC")))
+                products.add(product.getName());
+        return products;
+    }
+
+    // ----- SIP book: the trails and details SipOrderP fetched, read by their screens -----
+
+    private List<GetSetSIPOrderHistory> trailList;
+    private List<GetSetSIPDetails> detailsList;
+
+    public List<GetSetSIPOrderHistory> getTrailList() {
+        return trailList;
+    }
+
+    public void setTrailList(List<GetSetSIPOrderHistory> trailList) {
+        this.trailList = trailList;
+    }
+
+    public List<GetSetSIPDetails> getDetailsList() {
+        return detailsList;
+    }
+
+    public void setDetailsList(List<GetSetSIPDetails> detailsList) {
+        this.detailsList = detailsList;
     }
 }
