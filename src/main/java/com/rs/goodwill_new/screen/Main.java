@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.MF.FragMFOrderBook;
 import com.rs.goodwill_new.MF.FragMFOrderEntry;
-import com.rs.goodwill_new.Finmrkit;
 import com.rs.goodwill_new.R;
 import com.rs.goodwill_new.alerts.FragSetAlerts;
 import com.rs.goodwill_new.SIP.FragSipOrderBook;
@@ -125,13 +125,13 @@ public class Main extends AppCompatActivity {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuSipBook) {
+                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuMF) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderEntry())
                                 .commit();
                     } else if (item.getItemId() == R.id.menuMFBook) {
                         gotoMFORderbook();
-                    } else if (item.getItemId() == R.id.menuSipBook) {
-                        goToScreen(10);
                     } else if (item.getItemId() == R.id.menuSettings) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSettings())
                                 .addToBackStack("FragSettings").commit();
@@ -176,16 +176,16 @@ public class Main extends AppCompatActivity {
                 .addToBackStack("FragPlaceIpoOrder").commit();
     }
 
-    /** Opens the MF order book. */
-    public void gotoMFORderbook() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
-                .addToBackStack("FragMFOrderBook").commit();
-    }
-
     /** Opens the order screen for symbol: buySell "BUY" or "SELL"; isSIP opens its SIP tab instead. */
     public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, boolean isSIP) {
         startActivity(new Intent(this, PlaceOrder.class).putExtra("object", symbol).putExtra("buySell", buySell)
                 .putExtra("isSIP", isSIP));
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    /** Opens the MF order book. */
+    public void gotoMFORderbook() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
+                .addToBackStack("FragMFOrderBook").commit();
     }
 }
