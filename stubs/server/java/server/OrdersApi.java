@@ -193,7 +193,7 @@ class OrdersApi {
             edis.isin = holding.isin;
             edis.qty = qty;
             edis.date = LocalDate.now().format(DAY);
-            book(session).add(edis);
+            consents(session).add(edis);
             reply = status("success", "EDIS authorised for " + qty + " " + holding.symbol + " (" + edis.id + ")");
             reply.addProperty("type", "S");
         }
@@ -205,7 +205,7 @@ class OrdersApi {
         BrokerServer.Session session = session(body);
         if (session == null)
             return json(LoginApi.expired());
-        List<Edis> list = book(session);
+        List<Edis> list = consents(session);
         if (list.isEmpty())
             return server.encrypted(session, status("error", "No data found"));
         Trading.Book trading = server.trading.book(session.account);
@@ -247,7 +247,7 @@ class OrdersApi {
         JsonObject reply = new JsonObject();
         reply.addProperty("STATUS", "ERROR");
         reply.addProperty("MESSAGE", "No such EDIS transaction");
-        for (Edis edis : book(session))
+        for (Edis edis : consents(session))
             if (edis.id.equals(str(body, "trans_id"))) {
                 reply.addProperty("STATUS", "SUCCESS");
                 reply.addProperty("MESSAGE", edis.id + ": " + edis.qty + " of " + edis.isin + " authorised on "
@@ -259,7 +259,7 @@ class OrdersApi {
 
 
     /** The client's EDIS consents, newest last. */
-    private List<Edis> book(BrokerServer.Session session) {
+    private List<Edis> consents(BrokerServer.Session session) {
         return edis.computeIfAbsent(session.account.loginId, id -> new ArrayList<>());
     }
 

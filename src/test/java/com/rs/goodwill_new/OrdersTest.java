@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.BrokerServer;
 import server.Desk;
@@ -208,19 +209,25 @@ public class OrdersTest {
         return screen;
     }
 
-    /** Starts a SIP through its tab and confirmation; returns the SIP book it ends on. */
-    static Main startSip() throws Exception {
-        PlaceOrder screen = sipEntry(hub(), nextDay(false));
+    /**
+     * Starts a SIP from the hub through its tab and confirmation, which leads to the SIP book
+     * (whichScreen 10); returns the book, opened from the hub's menu.
+     */
+    static Main startSip(Main hub) throws Exception {
+        PlaceOrder screen = sipEntry(hub, nextDay(false));
         screen.findViewById(R.id.tvSetSOSIP).performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
-        Intent book = LoginTest.waitForStart(screen, Main.class);
-        assertEquals(10, book.getIntExtra("whichScreen", 0));
+        assertEquals(10, LoginTest.waitForStart(screen, Main.class).getIntExtra("whichScreen", 0));
         // The book's filter re-selects its spinner from the selection listener, which a device
         // ignores for an unchanged position; Robolectric's own spinner would call it again.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        return Robolectric.buildActivity(Main.class, book).setup().get();
+        // The book drops a reply that comes before it is on screen, so it opens on a shown hub.
+        hub.findViewById(R.id.ivMenuMain).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuSipBook));
+        return hub;
     }
 
     /** The SIP book's first row once it shows status. */
@@ -257,14 +264,14 @@ public class OrdersTest {
 
     @Test
     public void sipStartsAndShowsInTheBook() throws Exception {
-        View row = sipRow(startSip(), "Confirm");
+        View row = sipRow(startSip(hub()), "Confirm");
         assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.tvSymbolLO)).getText().toString());
         assertEquals("MONTHLY", ((TextView) row.findViewById(R.id.tvFreq)).getText().toString());
     }
 
     @Test
     public void sipPausesContinuesAndCancels() throws Exception {
-        Main book = startSip();
+        Main book = startSip(hub());
         sipAction(sipRow(book, "Confirm"), R.id.btnPauseLO);
         sipAction(sipRow(book, "Paused"), R.id.btnPauseLO);
         sipAction(sipRow(book, "Confirm"), R.id.btnCancelLO);
