@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.support.v7.widget.ListPopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -84,6 +86,61 @@ public class WatchTest {
                     + parts[1] + "\",\"secID\":\"" + parts[2] + "\"}", GetSetSymbol.class));
         }
         StandIn.waitFor(() -> answers[0] == 1 + scrips.length);
+    }
+
+    /** Answers the watchlist screen's "no watchlist" dialog with CREATE and types name into the add dialog. */
+    static void createWatchlist(String name) throws Exception {
+        Dialog none = LoginTest.waitForDialog("no Market Watch");
+        ((android.support.v7.app.AlertDialog) none).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etWatchName) != null);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.etWatchName)).setText(name);
+        add.findViewById(R.id.tvAddW).performClick();
+    }
+
+    @Test
+    public void createWatchlistAddSearchedSymbolSeeItPricedByTheFeed() throws Exception {
+        Main hub = login("GW1001", "Trade@123", "ABCPK1234F", new Intent().putExtra("whichScreen", 2));
+        View screen = hub.findViewById(R.id.flFrameMain);
+        createWatchlist("my list");
+        StandIn.waitFor(() -> text(screen, R.id.tvLoadW).equals("No Scrips added"));
+        assertEquals("MY LIST", ((Spinner) screen.findViewById(R.id.spWatchName)).getSelectedItem());
+        screen.findViewById(R.id.addW).performClick();
+        ListPopupWindow menu = (ListPopupWindow) field(hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain), "window");
+        menu.performItemClick(0);
+        ((AutoCompleteTextView) screen.findViewById(R.id.actvSS)).setText("TCS");
+        StandIn.waitFor(() -> list(screen, R.id.rvSearchSS).getChildCount() > 0);
+        list(screen, R.id.rvSearchSS).getChildAt(0).findViewById(R.id.imgAddSS).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        StandIn.waitFor(() -> "TCS added to MY LIST".equals(ShadowToast.getTextOfLatestToast()));
+        hub.onBackPressed();
+        Spinner names = screen.findViewById(R.id.spWatchName);
+        StandIn.waitFor(() -> names.getCount() == 4);
+        names.setSelection(3);
+        StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
+                && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvLtpW).equals("0.00"));
+        View row = list(screen, R.id.rvListW).getChildAt(0);
+        assertEquals("TCS", text(row, R.id.tvSymW));
+        double ltp = Double.parseDouble(text(row, R.id.tvLtpW));
+        assertTrue(String.valueOf(ltp), Math.abs(ltp - 3520.40) < 3520.40 * 0.2);
+    }
+
+    @Test
+    public void nameLongerThanTenIsRefused() throws Exception {
+        Main hub = login("GW1002", "Market#456", "BQWPS5678K", new Intent().putExtra("whichScreen", 2));
+        createWatchlist("LONGTERMLIST");
+        assertEquals("Watchlist Name maximum length should be 10", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancelW).performClick();
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragManageWatch()).commitNow();
+        StandIn.waitFor(hub::isFinishing);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

@@ -65,6 +65,9 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 2:
+                fragment = new FragWatchlist();
+                break;
             case 12:
                 fragment = new FragSetAlerts();
                 break;
@@ -118,6 +121,8 @@ public class Main extends AppCompatActivity {
                         new StatUI(Main.this).showLogoutDialog();
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
+                    } else if (item.getItemId() == R.id.menuWatchlist) {
+                        goToScreen(2);
                     } else if (item.getItemId() == R.id.menuAlerts) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
                                 .addToBackStack("FragSetAlerts").commit();
