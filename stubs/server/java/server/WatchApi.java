@@ -436,7 +436,7 @@ class WatchApi {
         boolean triggered;
     }
 
-    /** "req_type" LIST (the alerts), ADD (exch, seg, sec_id, price above 0, ABOVE or BELOW) or DELETE (alert_id). */
+    /** "req_type" LIST (the alerts, each checked against the price first), ADD (exch, seg, sec_id, price above 0, ABOVE or BELOW) or DELETE (alert_id). */
     private MockResponse alert(RecordedRequest request, JsonObject body) {
         BrokerServer.Session session = server.session(body);
         if (session == null || !session.loggedIn)
@@ -461,6 +461,7 @@ class WatchApi {
                 list.removeIf(alert -> alert.alertId.equals(str(body, "alert_id")));
                 return json(new JsonPrimitive("Alert deleted"));
             default: {
+                checkAlerts();
                 JsonArray reply = new JsonArray();
                 for (Alert alert : list) {
                     Market.Scrip scrip = market.scrip(alert.key);

@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.support.v7.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.presenters.WatchlistP;
 import com.rs.goodwill_new.screen.DeleteScrip;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +87,9 @@ public class WatchTest {
             String[] parts = scrip.split(" ");
             new WatchlistP(counter, hub).addScrip(name, new Gson().fromJson("{\"exch\":\"" + parts[0] + "\",\"seg\":\""
                     + parts[1] + "\",\"secID\":\"" + parts[2] + "\"}", GetSetSymbol.class));
+            final int answered = answers[0] + 1;
+            StandIn.waitFor(() -> answers[0] == answered);
         }
-        StandIn.waitFor(() -> answers[0] == 1 + scrips.length);
     }
 
     /** Answers the watchlist screen's "no watchlist" dialog with CREATE and types name into the add dialog. */
@@ -125,6 +129,30 @@ public class WatchTest {
         assertEquals("TCS", text(row, R.id.tvSymW));
         double ltp = Double.parseDouble(text(row, R.id.tvLtpW));
         assertTrue(String.valueOf(ltp), Math.abs(ltp - 3520.40) < 3520.40 * 0.2);
+        row.findViewById(R.id.llAlert).performClick();
+        StandIn.waitFor(() -> screen.findViewById(R.id.tvSymAlert) != null);
+        assertEquals("TCS NSE", text(screen, R.id.tvSymAlert));
+    }
+
+    @Test
+    public void pollingPricesTheRowsWhenTheFeedIsOff() throws Exception {
+        StatVar.isWebsocket = false;
+        try {
+            Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
+            seed(hub, "POLLED", "NSE E 3045");
+            hub.goToScreen(2);
+            View screen = hub.findViewById(R.id.flFrameMain);
+            StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
+                    && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
+            Spinner names = screen.findViewById(R.id.spWatchName);
+            for (int i = 3; i < names.getCount(); i++)
+                if ("POLLED".equals(names.getItemAtPosition(i)))
+                    names.setSelection(i);
+            StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
+                    && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvLtpW).equals("0.00"));
+        } finally {
+            StatVar.isWebsocket = true;
+        }
     }
 
     @Test
@@ -177,6 +205,7 @@ public class WatchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void setAlertSeeItListedAndDeleteIt() throws Exception {
         GetSetSymbol reliance = new Gson().fromJson("{\"exch\":\"NSE\",\"seg\":\"E\",\"secID\":\"2885\",\"symShort\":\"RELIANCE\"}",
                 GetSetSymbol.class);
@@ -189,9 +218,17 @@ public class WatchTest {
         View row = list(screen, R.id.rvAlerts).getChildAt(0);
         assertEquals("RELIANCE NSE", text(row, R.id.tvSymRowAlert));
         assertEquals("ABOVE 99999.00 · ACTIVE", text(row, R.id.tvCondRowAlert));
-        row.findViewById(R.id.tvDelRowAlert).performClick();
-        StandIn.waitFor(() -> text(screen, R.id.tvLoadAlerts).equals(hub.getString(R.string.alert_none))
-                && screen.findViewById(R.id.tvLoadAlerts).isShown());
+        ((RadioButton) screen.findViewById(R.id.rbBelowAlert)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.etPriceAlert)).setText("99999");
+        screen.findViewById(R.id.tvSetAlert).performClick();
+        StandIn.waitFor(() -> list(screen, R.id.rvAlerts).getChildCount() == 2);
+        assertEquals("BELOW 99999.00 · TRIGGERED", text(list(screen, R.id.rvAlerts).getChildAt(1), R.id.tvCondRowAlert));
+        for (int left = 1; left >= 0; left--) {
+            list(screen, R.id.rvAlerts).getChildAt(0).findViewById(R.id.tvDelRowAlert).performClick();
+            final int rows = left;
+            StandIn.waitFor(() -> rows == 0 ? screen.findViewById(R.id.tvLoadAlerts).isShown()
+                    : list(screen, R.id.rvAlerts).getChildCount() == rows);
+        }
     }
 
     @Test
