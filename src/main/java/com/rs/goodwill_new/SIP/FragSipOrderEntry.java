@@ -215,7 +215,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             return;
         }
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainD);
-        String str = String.valueOf(event.getMessage());
+        boolean str = event.getMessage();
     }
 
     /**
