@@ -18,6 +18,7 @@ import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
 import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
 import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
+import com.rs.goodwill_new.trade_reports.FragNetPosition;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
 import com.rs.goodwill_new.trade_reports.FragTradeBook;
 import com.rs.goodwill_new.trade_reports.GetSetPosition;
@@ -41,7 +42,7 @@ import server.Desk;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
-    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE", INFY = "1594-E-NSE";
+    private static final String RELIANCE = "2885-E-NSE", TCS = "11536-E-NSE", INFY = "1594-E-NSE", SBIN = "3045-E-NSE";
     private static BrokerServer server;
 
     @BeforeClass
@@ -65,6 +66,14 @@ public class ReportsTest {
         Main hub = Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)).setup().get();
         hub.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, screen).commitNow();
         return hub;
+    }
+
+    /** Logs GW1001 in and opens the hub on a whichScreen and its subWhich tab. */
+    private static Main hubAt(int whichScreen, int subWhich) throws Exception {
+        Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
+        ((AlertDialog) LoginTest.waitForDialog("simplified login")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)
+                .putExtra("whichScreen", whichScreen).putExtra("subWhich", subWhich)).setup().get();
     }
 
     /** Waits until the list shows rows and returns the first row's view. */
@@ -131,6 +140,31 @@ public class ReportsTest {
         assertEquals("76000.00", text(hub.getWindow().getDecorView(), R.id.tvAvailL));
         hub.findViewById(R.id.llViewDetailLN).performClick();
         StandIn.waitFor(() -> ((ListView) hub.findViewById(R.id.listViewMG)).getCount() == 2);
+    }
+
+    @Test
+    public void netPositionPnlFollowsThePrice() throws Exception {
+        Desk.place(server, "GW1001", SBIN, "B", "CNC", "MARKET", 10, 0);
+        Main hub = hubAt(1, 2);
+        StandIn.waitFor(() -> sbin(hub) != null && !text(sbin(hub), R.id.tvLtp).equals("580.35"));
+        View row = sbin(hub);
+        double ltp = Double.parseDouble(text(row, R.id.tvLtp));
+        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - 580.35) * 10), text(row, R.id.tvMtmPl));
+    }
+
+    /** The SBIN row of the Net Position tab, or null. */
+    private static View sbin(Main hub) {
+        RecyclerView rv = null;
+        for (Fragment tab : hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain).getChildFragmentManager().getFragments())
+            if (tab instanceof FragNetPosition && tab.getView() != null)
+                rv = tab.getView().findViewById(R.id.rvO);
+        if (rv == null) return null;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (text(rv.getChildAt(i), R.id.tvSymbol).equals("SBIN"))
+                return rv.getChildAt(i);
+        return null;
     }
 
     /** Records what PositionsP reports. */

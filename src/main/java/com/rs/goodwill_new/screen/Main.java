@@ -25,6 +25,7 @@ import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
+import com.rs.goodwill_new.trade_reports.FragReports;
 
 import java.util.List;
 
@@ -67,6 +68,11 @@ public class Main extends AppCompatActivity {
     public void goToScreen(int whichScreen) {
         Fragment fragment = null;
         switch (whichScreen) {
+            case 1:
+                // Reports, on the tab "subWhich" names (FragReports reads it as "subwhich").
+                getIntent().putExtra("subwhich", getIntent().getIntExtra("subWhich", 0));
+                fragment = new FragReports();
+                break;
             case 12:
                 fragment = new FragSetAlerts();
                 break;
@@ -118,6 +124,8 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuReports) {
+                        goToScreen(1);
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
                     } else if (item.getItemId() == R.id.menuAlerts) {
