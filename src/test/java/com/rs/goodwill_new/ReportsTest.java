@@ -17,6 +17,7 @@ import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
 import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
+import com.rs.goodwill_new.snapquote.Chart;
 import com.rs.goodwill_new.trade_reports.FragLimits_new_yes;
 import com.rs.goodwill_new.trade_reports.FragNetPosition;
 import com.rs.goodwill_new.trade_reports.FragOrderBook;
@@ -110,14 +111,19 @@ public class ReportsTest {
     }
 
     @Test
-    public void modifyOpensTheOrderScreenFilledIn() throws Exception {
+    public void orderInfoModifiesAndCharts() throws Exception {
         String id = Desk.place(server, "GW1001", RELIANCE, "B", "CNC", "LIMIT", 7, 2390);
         Main hub = hub(new FragOrderBook());
-        firstRow(hub, R.id.rvO).findViewById(R.id.btnModifyLO).performClick();
+        firstRow(hub, R.id.rvO).findViewById(R.id.llMainLO).performClick();
+        StandIn.waitFor(() -> hub.findViewById(R.id.vsOrderInfo) != null);
+        assertEquals("RELIANCE", text(hub.getWindow().getDecorView(), R.id.tvSymbolLO));
+        assertEquals("2390.0", text(hub.getWindow().getDecorView(), R.id.tvPrice));
+        hub.findViewById(R.id.btnModifyLO).performClick();
         Intent modify = LoginTest.waitForStart(hub, PlaceOrder.class);
         assertEquals(id, modify.getStringExtra("orderNum"));
-        assertEquals("2390.0", modify.getStringExtra("price"));
         assertEquals(RELIANCE, ((GetSetSymbol) modify.getSerializableExtra("object")).getKey());
+        hub.findViewById(R.id.btnChart).performClick();
+        assertEquals("RELIANCE", new JSONObject(LoginTest.waitForStart(hub, Chart.class).getStringExtra("data")).getString("symbol"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.presenters.SymbolDetailP;
 import com.rs.goodwill_new.screen.PlaceOrder;
+import com.rs.goodwill_new.snapquote.Chart;
 import com.rs.goodwill_new.utility.ESI_Master;
 import com.rs.goodwill_new.utility.RequestHeader;
 import com.rs.goodwill_new.global.StatMethod;
@@ -117,7 +118,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                 if (type.equals("cancel"))
                     confirmCancel(getActivity(), orderP, order);
                 else if (type.equals("modify"))
-                    modify(getActivity(), order);
+                    lookUp(getActivity(), order, false);
                 else if (type.equals("trails"))
                     openTrail(getActivity(), order);
                 else if (type.equals("main"))
@@ -146,10 +147,10 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
     }
 
     /**
-     * Looks the order's scrip up (SymbolDetailP) and opens PlaceOrder on it to modify the order,
-     * filled in with the order's quantity, price, type, product and validity.
+     * Looks the order's scrip up (SymbolDetailP) and opens its chart (Chart) or, to modify the
+     * order, PlaceOrder filled in with the order's quantity, price, type, product and validity.
      */
-    static void modify(final FragmentActivity activity, final GetSetOrderbook order) {
+    static void lookUp(final FragmentActivity activity, final GetSetOrderbook order, final boolean chart) {
         ESI_Master master = new ESI_Master();
         String scrip = new RequestObj().createScriptObject(master.getExchID(order.geteXCHANGE()),
                 master.getSegID(order.geteXCHANGE(), order.getsEGMENT()), order.getsEMSECURITYID());
@@ -157,14 +158,15 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
         new SymbolDetailP(new SymbolDetailP.SymDetailI() {
             @Override
             public void successSymDetail(GetSetSymbol symbol) {
-                activity.startActivity(new Intent(activity, PlaceOrder.class).putExtra("object", symbol)
-                        .putExtra("action", "modify").putExtra("isModify", true)
+                Intent intent = chart ? new Intent(activity, Chart.class).putExtra("data", chartData(activity, symbol))
+                        : new Intent(activity, PlaceOrder.class).putExtra("action", "modify").putExtra("isModify", true)
                         .putExtra("buySell", order.getbUYSELL()).putExtra("orderNum", order.getoRDERNUMBER())
                         .putExtra("qty", order.getqUANTITY()).putExtra("ordType", order.getoRDERTYPE())
                         .putExtra("price", order.getpRICE()).putExtra("dqty", order.getdISCLOSEQTY())
                         .putExtra("trigPrc", order.gettRGPRICE()).putExtra("product", order.getpRODUCT())
                         .putExtra("validity", order.getoRDERVALIDITY()).putExtra("status", order.getsTATUS())
-                        .putExtra("fillQty", order.gettRADEDQTY()).putExtra("gateWayOrderNo", order.geteXCHORDERNO()));
+                        .putExtra("fillQty", order.gettRADEDQTY()).putExtra("gateWayOrderNo", order.geteXCHORDERNO());
+                activity.startActivity(intent.putExtra("object", symbol));
             }
 
             @Override
@@ -182,6 +184,23 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                 errorSymDetail();
             }
         }, activity).getSymDetails(Service.analyticUrl, params[1]);
+    }
+
+    /** Chart's "data": the scrip's exchange and segment (names and ids), contract and the user. */
+    private static String chartData(FragmentActivity activity, GetSetSymbol symbol) {
+        JSONObject data = new JSONObject();
+        try {
+            ESI_Master master = new ESI_Master();
+            data.put("eid", master.getExchID(symbol.getExch())).put("sid", master.getSegID(symbol.getExch(), symbol.getSeg()))
+                    .put("exch", symbol.getExch()).put("seg", symbol.getSeg()).put("inst", symbol.getInst())
+                    .put("expCode", symbol.getExpCode()).put("optnType", symbol.getOptnType())
+                    .put("strkPrc", symbol.getStrkPrc()).put("src", "A")
+                    .put("userID", StatMethod.getStrPref(activity, StatVar.loginID_pref, StatVar.loginID_pref))
+                    .put("Series", symbol.getSeries()).put("symbol", symbol.getUnderlying()).put("secID", symbol.getSecID());
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return data.toString();
     }
 
     /** Opens the order's trail. */

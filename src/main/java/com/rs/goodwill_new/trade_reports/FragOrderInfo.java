@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The details of one order of the order book (the "order" argument), with its cancel, modify and
- * trail buttons; they act as those of FragOrderBook's rows.
+ * The details of one order of the order book (the "order" argument), with its cancel, modify,
+ * trail and chart buttons; the first three act as those of FragOrderBook's rows.
  */
 public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnClickListener {
     TextView tvSymbolLO, tvStatusLO, tvExchangeLO, tvsymLongLO, tvBuySell, tvPrice, tvQtyLO, tvTotQtyLO, trigPrcLO,
@@ -62,6 +62,7 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
             btnCancelLO.setOnClickListener(this);
             btnTrailLO.setOnClickListener(this);
             btnModifyLO.setOnClickListener(this);
+            btnChart.setOnClickListener(this);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -103,7 +104,9 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
         if (view == btnCancelLO)
             FragOrderBook.confirmCancel(getActivity(), new OrderP(this, getActivity()), order);
         else if (view == btnModifyLO)
-            FragOrderBook.modify(getActivity(), order);
+            FragOrderBook.lookUp(getActivity(), order, false);
+        else if (view == btnChart)
+            FragOrderBook.lookUp(getActivity(), order, true);
         else if (view == btnTrailLO)
             FragOrderBook.openTrail(getActivity(), order);
     }
