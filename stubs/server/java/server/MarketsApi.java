@@ -208,15 +208,13 @@ class MarketsApi {
     }
 
     /**
-     * Top movers of an exchange ("Exch" 1 NSE, 2 BSE, 3 MCX), segment ("Segment" 0 equity, else
-     * derivatives) and sector ("Sector" the app's index id, -1 all), up to 20: ReqCode 120 gainers ("Type"
+     * Top movers of a segment ("Segment", the app's segment ids of WatchApi.SEGMENTS, e.g. 1 NSE
+     * equity) and sector ("Sector" the app's index id, -1 all), up to 20: ReqCode 120 gainers ("Type"
      * G, by percent change, highest first) or losers (L, lowest first), 121 most active by volume.
-     * The market moves a tick first.
      */
     private MockResponse topMovers(RecordedRequest request, JsonObject body) {
-        server.market.step();
-        String exch = new String[]{"", "NSE", "BSE", "MCX"}[Math.max(0, Math.min(3, body.get("Exch").getAsInt()))];
-        String seg = body.get("Segment").getAsInt() == 0 ? "E" : "D";
+        String[] segment = String.valueOf(WatchApi.SEGMENTS.get(body.get("Segment").getAsInt())).split(" ");
+        String exch = segment[0], seg = segment.length > 1 ? segment[1] : "";
         Market.Index sector = index(body.get("Sector").getAsInt());
         String type = str(body, "Type");
         boolean volume = body.get("ReqCode").getAsInt() == 121;

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.BrokerServer;
+import server.Desk;
 
 /** The market screens and the portfolio, driven from login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,31 @@ public class MarketsTest {
         return text.toString();
     }
 
+    @Test
+    public void overviewShowsIndicesAndOrderCount() throws Exception {
+        Desk.place(server, "GW1001", "1660-E-NSE", "B", "CNC", "MARKET", 10, 0);
+        Desk.place(server, "GW1001", "3045-E-NSE", "B", "INTRADAY", "MARKET", 5, 0);
+        Main main = loginToMain();
+        TextView nifty = main.findViewById(R.id.tvLtpN_I), sensex = main.findViewById(R.id.tvLtpS_I);
+        StandIn.waitFor(() -> nifty.getText().toString().matches("2\\d{4}\\.\\d\\d")
+                && sensex.getText().toString().matches("\\d{5}\\.\\d\\d") && "2".equals(text(main, R.id.tvtotalO)));
+        assertEquals("2", text(main, R.id.tvCompO));
+    }
+
+    @Test
+    public void bannerDeepLinkOpensItsScreen() throws Exception {
+        FirebaseDatabase.setJson("{\"Notification\": {\"n1\": {\"idnotification\": \"n1\", \"description\": \"Your portfolio\","
+                + " \"event\": \"See it\", \"imageurl\": \"na\", \"deeplink\": \"app/portfolio\", \"enable\": true}}}");
+        Main main = loginToMain();
+        assertEquals("Your portfolio", text(main, R.id.tvMsgD));
+        main.findViewById(R.id.llBanner).performClick();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragPortfolio_Back);
+    }
+
+    static String text(Main main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
     /** Picks item of Main's menu. */
     static void menu(Main main, int item) {
         main.findViewById(R.id.ivMenuMain).performClick();
@@ -127,6 +154,9 @@ public class MarketsTest {
 
     @Test
     public void gainersSortedByChange() throws Exception {
+        Desk.price(server, "1660-E-NSE", 440.15 * 1.03);
+        Desk.price(server, "11536-E-NSE", 3520.4 * 1.01);
+        Desk.price(server, "3787-E-NSE", 410.25 * 1.02);
         Main main = loginToMain();
         StatMethod.savePrefs(main, StatVar.prefSector, StatVar.prefSector, main.getString(R.string.all));
         show(main, new FragMarketStat());
@@ -139,6 +169,8 @@ public class MarketsTest {
             assertTrue(text, change >= 0 && change <= previous);
             previous = change;
         }
+        assertEquals("ITC", ((TextView) list.getChildAt(0).findViewById(R.id.tvSymbol)).getText().toString());
+        assertEquals("WIPRO", ((TextView) list.getChildAt(1).findViewById(R.id.tvSymbol)).getText().toString());
     }
 
     @Test

@@ -326,6 +326,11 @@ public class StatMethod {
         }
     }
 
+    /** As fetchTlLargeStr, with the request code of the touchline with best prices (JsonReader.readLTP). */
+    public static String[] fetchTlMbpParams(int exchId, int segId, JSONArray secIds) {
+        return tlParams(StatVar.tlMbpReqCode, exchId, segId, secIds);
+    }
+
     /** The sector and index master kept at login (preference file prefFile), empty when none is kept. */
     public static ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> getSectorIndexMasterList(FragmentActivity activity, String prefFile) {
         ArrayList<com.rs.goodwill_new.getset.GetSetSectorIndexMaster> list = new Gson().fromJson(

@@ -18,6 +18,7 @@ import com.rs.goodwill_new.SIP.FragSipOrderBook;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.markets.FragMarkets;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.ipo.FragIpoStatus;
@@ -73,6 +74,12 @@ public class Main extends AppCompatActivity {
             case 18:
                 fragment = new FragPortfolio_Back();
                 break;
+            case 11:
+                // Markets opens on its indices tab unless "subwhich" names another.
+                getIntent().putExtra("subwhich", getIntent().getIntExtra("subwhich", 1));
+            case 0:
+                fragment = new FragMarkets();
+                break;
             case 22:
                 fragment = new FragIpoStatus();
                 break;
@@ -123,6 +130,8 @@ public class Main extends AppCompatActivity {
                     } else if (item.getItemId() == R.id.menuAlerts) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
                                 .addToBackStack("FragSetAlerts").commit();
+                    } else if (item.getItemId() == R.id.menuMarkets) {
+                        goToScreen(11);
                     } else if (item.getItemId() == R.id.menuPortfolio) {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {

@@ -120,4 +120,18 @@ public class JsonReader {
         }
         return srchSymbol(array.toString());
     }
+
+    /** The prices of a price poll reply (a JSON array of GetSetValues' fields); empty when it can't be read. */
+    public ArrayList<com.rs.goodwill_new.getset.GetSetValues> readLTP(String response) {
+        try {
+            ArrayList<com.rs.goodwill_new.getset.GetSetValues> list = new Gson().fromJson(response,
+                    new TypeToken<ArrayList<com.rs.goodwill_new.getset.GetSetValues>>() {
+                    }.getType());
+            if (list != null)
+                return list;
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return new ArrayList<>();
+    }
 }
