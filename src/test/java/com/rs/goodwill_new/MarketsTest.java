@@ -59,8 +59,9 @@ public class MarketsTest {
         server.stop();
     }
 
-    /** Logs GW1001 in (declining quick login) and opens Main as the login screen asks. */
+    /** Logs GW1001 in (declining quick login) and opens Main as the login screen asks, on a new price feed. */
     static Main loginToMain() throws Exception {
+        StatVar.webSocketNew = null;
         Login login = LoginTest.clientLogin("GW1001", "Trade@123", "ABCPK1234F");
         ((android.support.v7.app.AlertDialog) LoginTest.waitForDialog("simplified login"))
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
