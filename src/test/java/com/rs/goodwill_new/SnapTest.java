@@ -43,7 +43,7 @@ import server.BrokerServer;
 
 /** The quote screen, its tabs and the chart, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinner.class)
+@Config(shadows = DeviceSpinner.class, instrumentedPackages = "com.rs.goodwill_new.snapquote")
 public class SnapTest {
 
     private static BrokerServer server;
