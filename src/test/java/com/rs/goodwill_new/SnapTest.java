@@ -146,6 +146,19 @@ public class SnapTest {
     }
 
     @Test
+    public void bseListingSwitchesToTheBseTabs() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        StandIn.waitFor(() -> quote.findViewById(R.id.tvBseS).hasOnClickListeners());
+        quote.findViewById(R.id.tvBseS).performClick();
+        ViewPager pager = quote.findViewById(R.id.viewPagerSnap);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        assertEquals("[Overview, Depth, Technical, Fundamental, Delivery, Company Info, News]", titles.toString());
+        assertEquals("BSE", text(quote, R.id.tvExchO));
+    }
+
+    @Test
     public void guestPressingBuyIsAskedToLogIn() throws Exception {
         StatVar.userType = "G";
         Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
