@@ -71,6 +71,7 @@ public class Main extends AppCompatActivity {
         switch (whichScreen) {
             case 2:
                 fragment = new FragWatchlist();
+                break;
             case 1:
                 // Reports, on the tab "subWhich" names (FragReports reads it as "subwhich").
                 getIntent().putExtra("subwhich", getIntent().getIntExtra("subWhich", 0));
