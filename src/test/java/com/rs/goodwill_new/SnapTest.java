@@ -43,7 +43,7 @@ import server.BrokerServer;
 
 /** The quote screen, its tabs and the chart, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinner.class)
+@Config(shadows = DeviceSpinner.class, instrumentedPackages = "com.rs.goodwill_new.snapquote")
 public class SnapTest {
 
     private static BrokerServer server;
@@ -143,6 +143,19 @@ public class SnapTest {
         List<String> rows = rows(quote);
         assertEquals("Arjun Mehra|", rows.get(rows.indexOf("Chairman and Managing Director") + 1));
         assertTrue(rows.toString(), rows.contains("Independent Director"));
+    }
+
+    @Test
+    public void bseListingSwitchesToTheBseTabs() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        StandIn.waitFor(() -> quote.findViewById(R.id.tvBseS).hasOnClickListeners());
+        quote.findViewById(R.id.tvBseS).performClick();
+        ViewPager pager = quote.findViewById(R.id.viewPagerSnap);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        assertEquals("[Overview, Depth, Technical, Fundamental, Delivery, Company Info, News]", titles.toString());
+        assertEquals("BSE", text(quote, R.id.tvExchO));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.rs.goodwill_new.SIP.FragSipOrderBook;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.markets.FragMarkets;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.ipo.FragIpoStatus;
@@ -25,6 +26,7 @@ import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
+import com.rs.goodwill_new.trade_reports.FragReports;
 
 import java.util.List;
 
@@ -70,11 +72,22 @@ public class Main extends AppCompatActivity {
             case 2:
                 fragment = new FragWatchlist();
                 break;
+            case 1:
+                // Reports, on the tab "subWhich" names (FragReports reads it as "subwhich").
+                getIntent().putExtra("subwhich", getIntent().getIntExtra("subWhich", 0));
+                fragment = new FragReports();
+                break;
             case 12:
                 fragment = new FragSetAlerts();
                 break;
             case 18:
                 fragment = new FragPortfolio_Back();
+                break;
+            case 11:
+                // Markets opens on its indices tab unless "subwhich" names another.
+                getIntent().putExtra("subwhich", getIntent().getIntExtra("subwhich", 1));
+            case 0:
+                fragment = new FragMarkets();
                 break;
             case 22:
                 fragment = new FragIpoStatus();
@@ -121,6 +134,8 @@ public class Main extends AppCompatActivity {
                 try {
                     if (item.getItemId() == R.id.menuLogout) {
                         new StatUI(Main.this).showLogoutDialog();
+                    } else if (item.getItemId() == R.id.menuReports) {
+                        goToScreen(1);
                     } else if (item.getItemId() == R.id.menuFinmarkit) {
                         startActivity(new Intent(Main.this, Finmrkit.class).putExtra("url", Service.finmarkit));
                     } else if (item.getItemId() == R.id.menuWatchlist) {
@@ -128,6 +143,8 @@ public class Main extends AppCompatActivity {
                     } else if (item.getItemId() == R.id.menuAlerts) {
                         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragSetAlerts())
                                 .addToBackStack("FragSetAlerts").commit();
+                    } else if (item.getItemId() == R.id.menuMarkets) {
+                        goToScreen(11);
                     } else if (item.getItemId() == R.id.menuPortfolio) {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
