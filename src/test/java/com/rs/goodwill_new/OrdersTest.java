@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
@@ -58,8 +59,16 @@ public class OrdersTest {
         server.stop();
     }
 
+    /**
+     * Leaves a new price feed and event bus (the order screens subscribe to both) and Robolectric's
+     * spinner selection to the next test.
+     */
     @After
-    public void spinnerAsRobolectrics() {
+    public void afterEach() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        StatVar.webSocketNew = null;
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
