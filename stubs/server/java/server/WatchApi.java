@@ -492,14 +492,21 @@ class WatchApi {
 
     // ----- the live feed -----
 
-    /** One step of the market, alerts checked, and the ticks of every client's subscriptions. */
+    /**
+     * One step of the market, alerts checked, and the ticks of every client's subscriptions. A
+     * failure is printed and the next tick goes on (the ticker would stop at an exception).
+     */
     private void tick() {
-        synchronized (server) {
-            market.step();
-            checkAlerts();
+        try {
+            synchronized (server) {
+                market.step();
+                checkAlerts();
+            }
+            for (FeedClient client : feedClients)
+                client.sendAll();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
-        for (FeedClient client : feedClients)
-            client.sendAll();
     }
 
     /** Starts the ticker for the first client and stops it with the last. */

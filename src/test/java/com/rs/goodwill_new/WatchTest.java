@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.support.v7.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,7 +26,9 @@ import com.rs.goodwill_new.screen.FragManageWatch;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.searchsymbol.FragSearchSub_Upstock;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import server.BrokerServer;
@@ -49,6 +52,18 @@ public class WatchTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandIn.start();
+    }
+
+    /**
+     * A fresh event bus and feed for each test: the screens of earlier tests, never destroyed,
+     * stay subscribed to the bus, and their feed connection may point at a stopped server.
+     */
+    @Before
+    public void freshBusAndFeed() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        StatVar.webSocketNew = null;
     }
 
     @AfterClass
@@ -166,7 +181,7 @@ public class WatchTest {
     }
 
     static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }

@@ -25,6 +25,9 @@ import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
+import com.rs.goodwill_new.snapquote.Snapquote;
+
+import java.util.List;
 
 /**
  * The hub activity opened after login. Screens are fragments placed in R.id.flFrameMain; the
@@ -156,9 +159,9 @@ public class Main extends AppCompatActivity {
         popup.show();
     }
 
-    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    /** Opens the quote screen of obj. */
     public void gotoSnapQuote(GetSetSymbol obj) {
-        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
+        startActivity(new Intent(this, Snapquote.class).putExtra("object", obj));
     }
 
     /**
@@ -192,5 +195,13 @@ public class Main extends AppCompatActivity {
     public void gotoMFORderbook() {
         getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragMFOrderBook())
                 .addToBackStack("FragMFOrderBook").commit();
+    }
+
+    /** The constituents of the index the markets screen last opened. */
+    private List<GetSetSymbol> indexScrips;
+
+    /** Keeps the constituents of the index the markets screen opens. */
+    public void setList(List<GetSetSymbol> list) {
+        indexScrips = list;
     }
 }
