@@ -34,6 +34,7 @@ public class SearchResultsP extends BaseAdapter implements Filterable {
     private final SearchResultsI searchResultsI;
     private final Activity activity;
 
+    /** assType and fnoType are not used for the lookup: the screens sort the symbols into their tabs themselves. */
     public SearchResultsP(SearchResultsI searchResultsI, Activity activity, String assType, String fnoType) {
         this.searchResultsI = searchResultsI;
         this.activity = activity;

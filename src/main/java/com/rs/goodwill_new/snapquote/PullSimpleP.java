@@ -30,6 +30,7 @@ public class PullSimpleP {
     private final Activity activity;
     private ScheduledExecutorService service;
 
+    /** from names the calling screen; the polling is the same for every caller. */
     public PullSimpleP(PullSimpleI pullSimpleI, Activity activity, String from) {
         this.pullSimpleI = pullSimpleI;
         this.activity = activity;
