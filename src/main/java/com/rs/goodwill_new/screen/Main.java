@@ -27,6 +27,7 @@ import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
 import com.rs.goodwill_new.trade_reports.FragReports;
+import com.rs.goodwill_new.snapquote.Snapquote;
 
 import java.util.List;
 
@@ -175,9 +176,9 @@ public class Main extends AppCompatActivity {
         popup.show();
     }
 
-    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    /** Opens the quote screen of obj. */
     public void gotoSnapQuote(GetSetSymbol obj) {
-        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
+        startActivity(new Intent(this, Snapquote.class).putExtra("object", obj));
     }
 
     /**
