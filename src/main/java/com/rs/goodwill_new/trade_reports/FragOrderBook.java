@@ -98,6 +98,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -290,7 +291,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
 
     @Override
     public void successOrder(List<GetSetOrderbook> list) {
-        if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         orders = list;
         List<String> exchanges = new ArrayList<>(), symbols = new ArrayList<>();
         for (GetSetOrderbook order : list) {
@@ -304,14 +305,14 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
 
     @Override
     public void successCancel(String msg) {
-        if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         new StatUI(getActivity()).createOneBtnDialog(true, msg, false).show();
         load();
     }
 
     @Override
     public void errorCancel(String msg) {
-        if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         new StatUI(getActivity()).createOneBtnDialog(true, msg, false).show();
     }
 
@@ -332,7 +333,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
     }
 
     private void showError(int msg) {
-        if (getActivity() == null || !isAdded()) return;
+        if (getView() == null) return;
         tvLoad.setText(getString(msg));
         vsOrderB.setDisplayedChild(0);
     }

@@ -56,7 +56,7 @@ public class FragTradeBook extends Fragment {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     Logger.log(TAG, response);
-                    if (getActivity() == null || !isAdded()) return;
+                    if (getView() == null) return;
                     try {
                         JSONObject reply = new JSONObject(response.body().toString());
                         if (!StatMethod.authCheck(getActivity(), reply.toString()))
@@ -79,7 +79,7 @@ public class FragTradeBook extends Fragment {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Logger.logFail(TAG, t);
-                    if (getActivity() != null && isAdded())
+                    if (getView() != null)
                         tvLoadT.setText(getString(R.string.internet_Error));
                 }
             });
