@@ -139,6 +139,18 @@ public class ReportsTest {
     }
 
     @Test
+    public void dpHoldingsShowTheirValueAtThePrice() throws Exception {
+        Main hub = hubAt(1, 3);
+        StandIn.waitFor(() -> hub.findViewById(R.id.lvHolding) != null && hub.findViewById(R.id.lvHolding).isShown());
+        ListView holdings = hub.findViewById(R.id.lvHolding);
+        View itc = holdings.getAdapter().getView(2, null, holdings);
+        assertEquals("ITC", text(itc, R.id.tvSymbolH));
+        assertEquals("200 @ 395.75", text(itc, R.id.tvQtyAvgH));
+        double ltp = Double.parseDouble(text(itc, R.id.tvLtpH));
+        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - 395.75) * 200), text(itc, R.id.tvPlH));
+    }
+
+    @Test
     public void limitsFallByTheOpenOrdersMargin() throws Exception {
         Desk.place(server, "GW1002", RELIANCE, "B", "CNC", "LIMIT", 10, 2400);
         Main hub = hub(new FragLimits_new_yes(), "GW1002", "Market#456", "BQWPS5678K");
