@@ -164,10 +164,12 @@ public class ReportsTest {
     public void netPositionPnlFollowsThePrice() throws Exception {
         Desk.place(server, "GW1001", SBIN, "B", "CNC", "MARKET", 10, 0);
         Main hub = hubAt(1, 2);
-        StandIn.waitFor(() -> sbin(hub) != null && !text(sbin(hub), R.id.tvLtp).equals("580.35"));
+        StandIn.waitFor(() -> sbin(hub) != null);
+        String avg = text(sbin(hub), R.id.tvqtyNAvgPrc).split("@")[1];
+        StandIn.waitFor(() -> Double.parseDouble(text(sbin(hub), R.id.tvLtp)) != Double.parseDouble(avg));
         View row = sbin(hub);
         double ltp = Double.parseDouble(text(row, R.id.tvLtp));
-        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - 580.35) * 10), text(row, R.id.tvMtmPl));
+        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - Double.parseDouble(avg)) * 10), text(row, R.id.tvMtmPl));
     }
 
     /** The SBIN row of the Net Position tab, or null. */
