@@ -139,6 +139,18 @@ public class ReportsTest {
     }
 
     @Test
+    public void dpHoldingsShowTheirValueAtThePrice() throws Exception {
+        Main hub = hubAt(1, 3);
+        StandIn.waitFor(() -> hub.findViewById(R.id.lvHolding) != null && hub.findViewById(R.id.lvHolding).isShown());
+        ListView holdings = hub.findViewById(R.id.lvHolding);
+        View itc = holdings.getAdapter().getView(2, null, holdings);
+        assertEquals("ITC", text(itc, R.id.tvSymbolH));
+        assertEquals("200 @ 395.75", text(itc, R.id.tvQtyAvgH));
+        double ltp = Double.parseDouble(text(itc, R.id.tvLtpH));
+        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - 395.75) * 200), text(itc, R.id.tvPlH));
+    }
+
+    @Test
     public void limitsFallByTheOpenOrdersMargin() throws Exception {
         Desk.place(server, "GW1002", RELIANCE, "B", "CNC", "LIMIT", 10, 2400);
         Main hub = hub(new FragLimits_new_yes(), "GW1002", "Market#456", "BQWPS5678K");
@@ -152,10 +164,12 @@ public class ReportsTest {
     public void netPositionPnlFollowsThePrice() throws Exception {
         Desk.place(server, "GW1001", SBIN, "B", "CNC", "MARKET", 10, 0);
         Main hub = hubAt(1, 2);
-        StandIn.waitFor(() -> sbin(hub) != null && !text(sbin(hub), R.id.tvLtp).equals("580.35"));
+        StandIn.waitFor(() -> sbin(hub) != null);
+        String avg = text(sbin(hub), R.id.tvqtyNAvgPrc).split("@")[1];
+        StandIn.waitFor(() -> Double.parseDouble(text(sbin(hub), R.id.tvLtp)) != Double.parseDouble(avg));
         View row = sbin(hub);
         double ltp = Double.parseDouble(text(row, R.id.tvLtp));
-        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - 580.35) * 10), text(row, R.id.tvMtmPl));
+        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - Double.parseDouble(avg)) * 10), text(row, R.id.tvMtmPl));
     }
 
     /** The SBIN row of the Net Position tab, or null. */
