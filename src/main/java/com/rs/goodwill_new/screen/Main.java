@@ -18,6 +18,7 @@ import com.rs.goodwill_new.SIP.FragSipOrderBook;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.markets.FragManageFund;
 import com.rs.goodwill_new.markets.FragMarkets;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
@@ -165,6 +166,8 @@ public class Main extends AppCompatActivity {
                         openFromMenu(new FragRsrchReports());
                     } else if (item.getItemId() == R.id.menuAnalytics) {
                         openFromMenu(new FragAnalytic());
+                    } else if (item.getItemId() == R.id.menuManageFund) {
+                        openFromMenu(new FragManageFund());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
