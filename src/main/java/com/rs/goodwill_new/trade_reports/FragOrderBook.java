@@ -21,6 +21,14 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.rs.goodwill_new.R;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatVar;
+import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.presenters.SymbolDetailP;
+import com.rs.goodwill_new.screen.PlaceOrder;
+import com.rs.goodwill_new.snapquote.Chart;
+import com.rs.goodwill_new.utility.ESI_Master;
+import com.rs.goodwill_new.utility.RequestHeader;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.searchsymbol.GetSetSymbolNew;
@@ -36,8 +44,9 @@ import butterknife.Unbinder;
 
 /**
  * The Order Book tab of Reports: the day's orders, filtered by segment, status and scrip. A row's
- * buttons (through ILBA_OrderBook's "OrderBook" broadcast) cancel or exit an open order, open its
- * trail (FragOrderHistory) or, on a tap of the row, its details (FragOrderInfo).
+ * buttons (through ILBA_OrderBook's "OrderBook" broadcast) cancel or exit an open order, modify it
+ * (PlaceOrder), open its trail (FragOrderHistory) or, on a tap of the row, its details
+ * (FragOrderInfo).
  */
 public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterView.OnItemSelectedListener {
     Spinner spinSegO, spinStatO, spinScrip;
@@ -99,7 +108,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
         orderP.getOrder();
     }
 
-    /** The row's action from ILBA_OrderBook: "cancel", "trails" or "main"; pos is in the adapter's list. */
+    /** The row's action from ILBA_OrderBook: "cancel", "modify", "trails" or "main"; pos is in the adapter's list. */
     private final BroadcastReceiver rowAction = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -108,6 +117,8 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                 String type = intent.getStringExtra("type");
                 if (type.equals("cancel"))
                     confirmCancel(getActivity(), orderP, order);
+                else if (type.equals("modify"))
+                    lookUp(getActivity(), order, false);
                 else if (type.equals("trails"))
                     openTrail(getActivity(), order);
                 else if (type.equals("main"))
@@ -133,6 +144,63 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
                         orderP.cancelOrder(new RequestObj().getCancel(activity, order.getoRDERNUMBER(), order.getsEGMENT()), url);
                     }
                 }).show();
+    }
+
+    /**
+     * Looks the order's scrip up (SymbolDetailP) and opens its chart (Chart) or, to modify the
+     * order, PlaceOrder filled in with the order's quantity, price, type, product and validity.
+     */
+    static void lookUp(final FragmentActivity activity, final GetSetOrderbook order, final boolean chart) {
+        ESI_Master master = new ESI_Master();
+        String scrip = new RequestObj().createScriptObject(master.getExchID(order.geteXCHANGE()),
+                master.getSegID(order.geteXCHANGE(), order.getsEGMENT()), order.getsEMSECURITYID());
+        String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scrip, Service.getScripData());
+        new SymbolDetailP(new SymbolDetailP.SymDetailI() {
+            @Override
+            public void successSymDetail(GetSetSymbol symbol) {
+                Intent intent = chart ? new Intent(activity, Chart.class).putExtra("data", chartData(activity, symbol))
+                        : new Intent(activity, PlaceOrder.class).putExtra("action", "modify").putExtra("isModify", true)
+                        .putExtra("buySell", order.getbUYSELL()).putExtra("orderNum", order.getoRDERNUMBER())
+                        .putExtra("qty", order.getqUANTITY()).putExtra("ordType", order.getoRDERTYPE())
+                        .putExtra("price", order.getpRICE()).putExtra("dqty", order.getdISCLOSEQTY())
+                        .putExtra("trigPrc", order.gettRGPRICE()).putExtra("product", order.getpRODUCT())
+                        .putExtra("validity", order.getoRDERVALIDITY()).putExtra("status", order.getsTATUS())
+                        .putExtra("fillQty", order.gettRADEDQTY()).putExtra("gateWayOrderNo", order.geteXCHORDERNO());
+                activity.startActivity(intent.putExtra("object", symbol));
+            }
+
+            @Override
+            public void errorSymDetail() {
+                new StatUI(activity).createOneBtnDialog(true, activity.getString(R.string.stdErrMsg), false).show();
+            }
+
+            @Override
+            public void paramErrorSymDetail() {
+                errorSymDetail();
+            }
+
+            @Override
+            public void internetErrorSymDetail() {
+                errorSymDetail();
+            }
+        }, activity).getSymDetails(Service.analyticUrl, params[1]);
+    }
+
+    /** Chart's "data": the scrip's exchange and segment (names and ids), contract and the user. */
+    private static String chartData(FragmentActivity activity, GetSetSymbol symbol) {
+        JSONObject data = new JSONObject();
+        try {
+            ESI_Master master = new ESI_Master();
+            data.put("eid", master.getExchID(symbol.getExch())).put("sid", master.getSegID(symbol.getExch(), symbol.getSeg()))
+                    .put("exch", symbol.getExch()).put("seg", symbol.getSeg()).put("inst", symbol.getInst())
+                    .put("expCode", symbol.getExpCode()).put("optnType", symbol.getOptnType())
+                    .put("strkPrc", symbol.getStrkPrc()).put("src", "A")
+                    .put("userID", StatMethod.getStrPref(activity, StatVar.loginID_pref, StatVar.loginID_pref))
+                    .put("Series", symbol.getSeries()).put("symbol", symbol.getUnderlying()).put("secID", symbol.getSecID());
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
+        return data.toString();
     }
 
     /** Opens the order's trail. */

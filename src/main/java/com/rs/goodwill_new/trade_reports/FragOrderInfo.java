@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * The details of one order of the order book (the "order" argument), with its cancel and trail
- * buttons; cancel and trail are those of FragOrderBook's rows.
+ * The details of one order of the order book (the "order" argument), with its cancel, modify,
+ * trail and chart buttons; the first three act as those of FragOrderBook's rows.
  */
 public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnClickListener {
     TextView tvSymbolLO, tvStatusLO, tvExchangeLO, tvsymLongLO, tvBuySell, tvPrice, tvQtyLO, tvTotQtyLO, trigPrcLO,
@@ -61,6 +61,8 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
             show();
             btnCancelLO.setOnClickListener(this);
             btnTrailLO.setOnClickListener(this);
+            btnModifyLO.setOnClickListener(this);
+            btnChart.setOnClickListener(this);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -101,6 +103,10 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
     public void onClick(View view) {
         if (view == btnCancelLO)
             FragOrderBook.confirmCancel(getActivity(), new OrderP(this, getActivity()), order);
+        else if (view == btnModifyLO)
+            FragOrderBook.lookUp(getActivity(), order, false);
+        else if (view == btnChart)
+            FragOrderBook.lookUp(getActivity(), order, true);
         else if (view == btnTrailLO)
             FragOrderBook.openTrail(getActivity(), order);
     }
