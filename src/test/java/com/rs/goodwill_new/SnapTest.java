@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -117,8 +118,21 @@ public class SnapTest {
     }
 
     @Test
-    public void quoteShowsPriceAndDepth() throws Exception {
-        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+    public void watchlistRowOpensTheQuoteWithPriceAndDepth() throws Exception {
+        Main hub = WatchTest.login("GW1001", "Trade@123", "ABCPK1234F", new Intent());
+        WatchTest.seed(hub, "SNAP", "NSE E 2885");
+        hub.goToScreen(2);
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
+                && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
+        Spinner names = screen.findViewById(R.id.spWatchName);
+        for (int i = 3; i < names.getCount(); i++)
+            if ("SNAP".equals(names.getItemAtPosition(i)))
+                names.setSelection(i);
+        StandIn.waitFor(() -> WatchTest.list(screen, R.id.rvListW).getChildCount() == 1);
+        WatchTest.list(screen, R.id.rvListW).getChildAt(0).findViewById(R.id.llDetail).performClick();
+        Snapquote quote = Robolectric.buildActivity(Snapquote.class, LoginTest.waitForStart(hub, Snapquote.class)).setup().get();
+        assertEquals("RELIANCE", text(quote, R.id.tvSynNameO));
         StandIn.waitFor(() -> !text(quote, R.id.tvLtpO).isEmpty() && !text(quote, R.id.tvBPR1_SQM).isEmpty());
         double ltp = Double.parseDouble(text(quote, R.id.tvLtpO));
         assertTrue(ltp > 2450.1 * 0.8 && ltp < 2450.1 * 1.2);
