@@ -59,6 +59,10 @@ public class SnapTest {
         server.stop();
     }
 
+    /**
+     * A client session, and a fresh EventBus and feed: both are statics that would otherwise keep
+     * posting to the main looper of an earlier test.
+     */
     @Before
     public void client() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -137,6 +141,7 @@ public class SnapTest {
         double ltp = Double.parseDouble(text(quote, R.id.tvLtpO));
         assertTrue(ltp > 2450.1 * 0.8 && ltp < 2450.1 * 1.2);
         assertTrue(Double.parseDouble(text(quote, R.id.tvBPR1_SQM)) < Double.parseDouble(text(quote, R.id.tvAPR1_SQM)));
+        StandIn.waitFor(() -> text(quote, R.id.tvHealthScore).equals("Very Good"));
     }
 
     @Test
@@ -170,6 +175,13 @@ public class SnapTest {
             titles.add(pager.getAdapter().getPageTitle(i).toString());
         assertEquals("[Overview, Depth, Technical, Fundamental, Delivery, Company Info, News]", titles.toString());
         assertEquals("BSE", text(quote, R.id.tvExchO));
+    }
+
+    @Test
+    public void scripWithoutCompanyDataShowsNoData() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "3045", "INE062A01020"));
+        showTab(quote, "Company Info");
+        StandIn.waitFor(() -> rows(quote).toString().equals("[" + quote.getString(R.string.snap_no_data) + "]"));
     }
 
     @Test
