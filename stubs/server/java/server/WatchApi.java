@@ -211,9 +211,11 @@ class WatchApi {
             if (old.equals(defaults.get(user)))
                 defaults.put(user, name);
         }
-        if ("Y".equalsIgnoreCase(str(body, "flag")))
+        boolean makeDefault = "Y".equalsIgnoreCase(str(body, "flag"));
+        if (makeDefault)
             defaults.put(user, name);
-        return json(success(name.equals(old) ? "Watchlist " + name + " set as default" : "Watchlist renamed to " + name));
+        return json(success(makeDefault && name.equals(old) ? "Watchlist " + name + " set as default"
+                : "Watchlist renamed to " + name));
     }
 
     private MockResponse delete(RecordedRequest request, JsonObject body) {
