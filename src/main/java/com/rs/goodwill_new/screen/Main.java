@@ -29,6 +29,7 @@ import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
 import com.rs.goodwill_new.trade_reports.FragReports;
 import com.rs.goodwill_new.snapquote.Snapquote;
+import com.rs.goodwill_new.trade_reports.FragReports;
 
 import java.util.List;
 
