@@ -51,8 +51,10 @@ public class ReportsTest {
         server = StandIn.start();
     }
 
+    /** The net positions' price feed goes with this server: later tests start their own. */
     @AfterClass
     public static void stopServer() throws Exception {
+        StatVar.webSocketNew = null;
         server.stop();
     }
 
