@@ -97,11 +97,17 @@ public class MarketsTest {
     public void overviewShowsIndicesAndOrderCount() throws Exception {
         Desk.place(server, "GW1001", "1660-E-NSE", "B", "CNC", "MARKET", 10, 0);
         Desk.place(server, "GW1001", "3045-E-NSE", "B", "INTRADAY", "MARKET", 5, 0);
-        Main main = loginToMain();
-        TextView nifty = main.findViewById(R.id.tvLtpN_I), sensex = main.findViewById(R.id.tvLtpS_I);
-        StandIn.waitFor(() -> nifty.getText().toString().matches("2\\d{4}\\.\\d\\d")
-                && sensex.getText().toString().matches("\\d{5}\\.\\d\\d") && "2".equals(text(main, R.id.tvtotalO)));
-        assertEquals("2", text(main, R.id.tvCompO));
+        // The index values as IndicesP polls them (the feed's own ticks are the watchlist's tests').
+        StatVar.isWebsocket = false;
+        try {
+            Main main = loginToMain();
+            TextView nifty = main.findViewById(R.id.tvLtpN_I), sensex = main.findViewById(R.id.tvLtpS_I);
+            StandIn.waitFor(() -> nifty.getText().toString().matches("2\\d{4}\\.\\d\\d")
+                    && sensex.getText().toString().matches("\\d{5}\\.\\d\\d") && "2".equals(text(main, R.id.tvtotalO)));
+            assertEquals("2", text(main, R.id.tvCompO));
+        } finally {
+            StatVar.isWebsocket = true;
+        }
     }
 
     @Test
