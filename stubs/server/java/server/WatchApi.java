@@ -211,9 +211,11 @@ class WatchApi {
             if (old.equals(defaults.get(user)))
                 defaults.put(user, name);
         }
-        if ("Y".equalsIgnoreCase(str(body, "flag")))
+        boolean makeDefault = "Y".equalsIgnoreCase(str(body, "flag"));
+        if (makeDefault)
             defaults.put(user, name);
-        return json(success(name.equals(old) ? "Watchlist " + name + " set as default" : "Watchlist renamed to " + name));
+        return json(success(makeDefault && name.equals(old) ? "Watchlist " + name + " set as default"
+                : "Watchlist renamed to " + name));
     }
 
     private MockResponse delete(RecordedRequest request, JsonObject body) {
@@ -492,14 +494,21 @@ class WatchApi {
 
     // ----- the live feed -----
 
-    /** One step of the market, alerts checked, and the ticks of every client's subscriptions. */
+    /**
+     * One step of the market, alerts checked, and the ticks of every client's subscriptions. A
+     * failure is printed and the next tick goes on (the ticker would stop at an exception).
+     */
     private void tick() {
-        synchronized (server) {
-            market.step();
-            checkAlerts();
+        try {
+            synchronized (server) {
+                market.step();
+                checkAlerts();
+            }
+            for (FeedClient client : feedClients)
+                client.sendAll();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
-        for (FeedClient client : feedClients)
-            client.sendAll();
     }
 
     /** Starts the ticker for the first client and stops it with the last. */

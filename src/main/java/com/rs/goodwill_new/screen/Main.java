@@ -18,6 +18,7 @@ import com.rs.goodwill_new.SIP.FragSipOrderBook;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.markets.FragManageFund;
 import com.rs.goodwill_new.markets.FragMarkets;
 import com.rs.goodwill_new.portfolio.FragPortfolio_Back;
 import com.rs.goodwill_new.network.Service;
@@ -26,6 +27,8 @@ import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
+import com.rs.goodwill_new.trade_reports.FragReports;
+import com.rs.goodwill_new.snapquote.Snapquote;
 import com.rs.goodwill_new.trade_reports.FragReports;
 
 import java.util.List;
@@ -165,6 +168,8 @@ public class Main extends AppCompatActivity {
                         openFromMenu(new FragRsrchReports());
                     } else if (item.getItemId() == R.id.menuAnalytics) {
                         openFromMenu(new FragAnalytic());
+                    } else if (item.getItemId() == R.id.menuManageFund) {
+                        openFromMenu(new FragManageFund());
                     }
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
@@ -175,9 +180,9 @@ public class Main extends AppCompatActivity {
         popup.show();
     }
 
-    /** Opens the quote screen (snapquote.Snapquote) of obj, named by its class name as gotoPlaceOrder does. */
+    /** Opens the quote screen of obj. */
     public void gotoSnapQuote(GetSetSymbol obj) {
-        startActivity(new Intent().setClassName(this, "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", obj));
+        startActivity(new Intent(this, Snapquote.class).putExtra("object", obj));
     }
 
     /**
