@@ -303,8 +303,8 @@ public class StatMethod {
 
     /**
      * Acts on the scrip of exchange and segment ids exch and seg (ESI_Master's numbers) and
-     * security id secId; "snapQuote" opens its quote screen (snapquote.Snapquote, named by its
-     * class name as Main.gotoSnapQuote does) with the scrip as its "object" extra.
+     * security id secId; "snapQuote" opens its quote screen (snapquote.Snapquote) with the scrip
+     * as its "object" extra.
      */
     public static void action(int exch, int seg, String secId, String action, FragmentActivity activity, String from) {
         try {
@@ -319,8 +319,8 @@ public class StatMethod {
                 }
             GetSetSymbol symbol = new Gson().fromJson(scrip.toString(), GetSetSymbol.class);
             if ("snapQuote".equals(action))
-                activity.startActivity(new android.content.Intent().setClassName(activity,
-                        "com.rs.goodwill_new.snapquote.Snapquote").putExtra("object", symbol).putExtra("from", from));
+                activity.startActivity(new android.content.Intent(activity, com.rs.goodwill_new.snapquote.Snapquote.class)
+                        .putExtra("object", symbol).putExtra("from", from));
         } catch (Exception e) {
             sendCrashlytics(e);
         }
