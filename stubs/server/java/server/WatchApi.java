@@ -291,31 +291,49 @@ class WatchApi {
         return object;
     }
 
-    /** Request 207: the scrip of "Exch", "Segment" and "ScripId", as a one-element array. */
+    /**
+     * Request 207: the scrip of "Exch", "Segment" and "ScripId" as one object (404 when unknown);
+     * request 215: the scrips of the ISINs in "ScripIdISIN" on the segment "Seg", as an array.
+     */
     private MockResponse scripData(RecordedRequest request, JsonObject body) {
+        if (!body.has("ScripIdISIN")) {
+            Market.Scrip scrip = scrip(body, "ScripId");
+            return scrip == null ? json(404, status("error", "No such scrip")) : json(symbol(scrip));
+        }
         JsonArray reply = new JsonArray();
-        Market.Scrip scrip = scrip(body, "ScripId");
-        if (scrip != null)
-            reply.add(symbol(scrip));
+        String segment = SEGMENTS.get(body.has("Seg") ? body.get("Seg").getAsInt() : -1);
+        for (JsonElement isin : body.getAsJsonArray("ScripIdISIN"))
+            for (Market.Scrip scrip : market.scrips.values())
+                if (segment != null && segment.equals(scrip.exch + " " + scrip.seg) && scrip.isin.equals(isin.getAsString()))
+                    reply.add(symbol(scrip));
         return json(reply);
     }
 
-    /** The search box: scrips matching every word of the query "q" (its "{!...}" local params left out). */
+    /**
+     * The scrip index (solr "select"): a field query "Field:value" finds the scrips whose field
+     * equals value (any case); "{!q.op=AND df=...}text" finds those matching every word of text.
+     * Docs carry the index's field names (searchsymbol.GetSetSymbolNew).
+     */
     private MockResponse select(RecordedRequest request, JsonObject body) {
         HttpUrl url = request.getRequestUrl();
         String query = url.queryParameter("q") == null ? "" : url.queryParameter("q");
-        query = query.replaceFirst("^\\{![^}]*}", "").replaceFirst("^[^:\\s]+:", "").toUpperCase(Locale.ROOT);
-        String[] words = query.trim().split("\\s+");
         int rows = url.queryParameter("rows") == null ? 50 : Integer.parseInt(url.queryParameter("rows"));
+        java.util.regex.Matcher field = java.util.regex.Pattern.compile("^(\\w+):(.*)$").matcher(query);
+        String[] words = query.replaceFirst("^\\{![^}]*}", "").toUpperCase(Locale.ROOT).trim().split("\\s+");
         JsonArray docs = new JsonArray();
-        for (Market.Scrip scrip : market.search(words[0])) {
-            String text = (scrip.symShort + " " + scrip.symLong + " " + scrip.tradeSym + " " + scrip.exch + " "
-                    + scrip.inst).toUpperCase(Locale.ROOT);
+        for (Market.Scrip scrip : field.matches() ? market.scrips.values() : market.search(words[0])) {
+            JsonObject doc = solrDoc(scrip);
             boolean all = true;
-            for (String word : words)
-                all &= text.contains(word);
+            if (field.matches()) {
+                all = doc.has(field.group(1)) && doc.get(field.group(1)).getAsString().equalsIgnoreCase(field.group(2));
+            } else {
+                String text = (scrip.symShort + " " + scrip.symLong + " " + scrip.tradeSym + " " + scrip.exch + " "
+                        + scrip.inst).toUpperCase(Locale.ROOT);
+                for (String word : words)
+                    all &= text.contains(word);
+            }
             if (all && docs.size() < rows)
-                docs.add(symbol(scrip));
+                docs.add(doc);
         }
         JsonObject response = new JsonObject();
         response.addProperty("numFound", docs.size());
@@ -323,6 +341,29 @@ class WatchApi {
         JsonObject reply = new JsonObject();
         reply.add("response", response);
         return json(reply);
+    }
+
+    /** A scrip as a doc of the scrip index. */
+    private static JsonObject solrDoc(Market.Scrip scrip) {
+        JsonObject doc = new JsonObject();
+        doc.addProperty("id", scrip.key());
+        doc.addProperty("Sid_s", scrip.secId);
+        doc.addProperty("Seg_s", scrip.seg);
+        doc.addProperty("_Exch_s", scrip.exch);
+        doc.addProperty("Sym_t", scrip.symShort);
+        doc.addProperty("Ticker_t", scrip.symShort);
+        doc.addProperty("TradeSym_t", scrip.tradeSym);
+        doc.addProperty("CompName_t", scrip.symLong);
+        doc.addProperty("Inst_s", scrip.inst);
+        doc.addProperty("Series_s", scrip.series);
+        doc.addProperty("ExpDate_s", scrip.expDate);
+        doc.addProperty("OptType_s", scrip.optnType);
+        doc.addProperty("Strike_d", scrip.strkPrc.isEmpty() ? 0 : Double.parseDouble(scrip.strkPrc));
+        doc.addProperty("UnderLyingId_s", scrip.underlying.isEmpty() ? scrip.symShort : scrip.underlying);
+        doc.addProperty("ISIN_code_s", scrip.isin);
+        doc.addProperty("NSE_tick_size_d", scrip.tickSize);
+        doc.addProperty("NSE_Regular_lot_i", scrip.lotSize);
+        return doc;
     }
 
     /** The price poll: the touchlines of "ScripIds" of one exchange segment. */

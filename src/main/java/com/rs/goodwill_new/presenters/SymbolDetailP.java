@@ -2,7 +2,6 @@ package com.rs.goodwill_new.presenters;
 
 import android.app.Activity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rs.goodwill_new.global.StatMethod;
@@ -35,9 +34,9 @@ public class SymbolDetailP {
 
     public void getSymDetails(String baseUrl, String request) {
         JsonObject body = new JsonParser().parse(request).getAsJsonObject();
-        new Service().getData(baseUrl, activity).scripSearch(body).enqueue(new Callback<JsonArray>() {
+        new Service().getData(baseUrl, activity).getBuySell(body).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG, response);
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
@@ -56,7 +55,7 @@ public class SymbolDetailP {
             }
 
             @Override
-            public void onFailure(Call<JsonArray> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
                 symDetailI.internetErrorSymDetail();
             }

@@ -11,12 +11,13 @@ import android.widget.Filterable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.network.Service;
+import com.rs.goodwill_new.utility.JsonReader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import retrofit2.Response;
@@ -76,10 +77,8 @@ public class SearchResultsP extends BaseAdapter implements Filterable {
                 try {
                     Response<JsonObject> response = new Service().getData(Service.solr, activity).solrObj(params).execute();
                     if (response.isSuccessful() && response.body() != null) {
-                        ArrayList<GetSetSymbol> list = new Gson().fromJson(
-                                response.body().getAsJsonObject("response").get("docs"),
-                                new TypeToken<ArrayList<GetSetSymbol>>() {
-                                }.getType());
+                        ArrayList<GetSetSymbol> list = new JsonReader().srchSymbol2(Arrays.asList(new Gson().fromJson(
+                                response.body().getAsJsonObject("response").get("docs"), GetSetSymbolNew[].class)));
                         results.values = list;
                         results.count = list.size();
                     }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 
 /**
  * Polls the touchlines of groups of scrips for a screen that has no live feed. The map's keys
- * are "segment-exchange" (e.g. "E-NSE") and its values the security ids; every StatVar.sleeper
+ * are "exchange-segment" (e.g. "NSE-E") and its values the security ids; every StatVar.sleeper
  * ms one request per group goes out, and the merged replies (keyed by security id) reach
  * PullSimpleI.getData on the UI thread.
  */
@@ -56,8 +56,8 @@ public class PullSimpleP {
         for (Map.Entry<String, ArrayList<String>> entry : map.entrySet()) {
             try {
                 String[] split = entry.getKey().split("-");
-                String exch = split[1];
-                String[] params = StatMethod.fetchTlLargeStr(master.getExchID(exch), master.getSegID(exch, split[0]),
+                String exch = split[0];
+                String[] params = StatMethod.fetchTlLargeStr(master.getExchID(exch), master.getSegID(exch, split[1]),
                         new JSONArray(entry.getValue()));
                 String response = new HttpFetch().postJsonUrlI(params[0], params[1]);
                 if (response != null)

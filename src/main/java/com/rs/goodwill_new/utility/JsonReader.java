@@ -70,9 +70,14 @@ public class JsonReader {
         return readLargeTlString(response);
     }
 
-    /** A JSON array of symbols (keys named like GetSetSymbol's fields); empty when it can't be read. */
+    /**
+     * A JSON array of symbols, or one symbol object (keys named like GetSetSymbol's fields); empty
+     * when it can't be read.
+     */
     public ArrayList<GetSetSymbol> srchSymbol(String response) {
         try {
+            if (response.trim().startsWith("{"))
+                response = "[" + response + "]";
             ArrayList<GetSetSymbol> list = new Gson().fromJson(response, new TypeToken<ArrayList<GetSetSymbol>>() {
             }.getType());
             if (list != null)
