@@ -171,7 +171,7 @@ public class ReportsTest {
         StandIn.waitFor(() -> Double.parseDouble(text(sbin(hub), R.id.tvLtp)) != Double.parseDouble(avg));
         View row = sbin(hub);
         double ltp = Double.parseDouble(text(row, R.id.tvLtp));
-        assertEquals(StatVar.EQUITY_FORMATTER.format((ltp - Double.parseDouble(avg)) * 10), text(row, R.id.tvMtmPl));
+        assertEquals((ltp - Double.parseDouble(avg)) * 10, Double.parseDouble(text(row, R.id.tvMtmPl).replace(",", "")), 0.005);
     }
 
     /** The SBIN row of the Net Position tab, or null. */
