@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
-import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
@@ -65,10 +64,7 @@ public class OrdersTest {
      */
     @After
     public void afterEach() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StatVar.webSocketNew = null;
+        StandIn.freshBusAndFeed();
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 

@@ -65,11 +65,8 @@ public class SnapTest {
      */
     @Before
     public void client() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        StandIn.freshBusAndFeed();
         StatVar.userType = "C";
-        StatVar.webSocketNew = null;
     }
 
     static GetSetSymbol symbol(String exch, String secId, String isin) {

@@ -29,6 +29,17 @@ public final class StandIn {
         return server;
     }
 
+    /**
+     * A new default EventBus and no price feed: both are statics through which the screens of an
+     * earlier test would go on posting to its main looper.
+     */
+    public static void freshBusAndFeed() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.rs.goodwill_new.global.StatVar.webSocketNew = null;
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -26,7 +26,6 @@ import com.rs.goodwill_new.screen.FragManageWatch;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.searchsymbol.FragSearchSub_Upstock;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,10 +59,7 @@ public class WatchTest {
      */
     @Before
     public void freshBusAndFeed() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StatVar.webSocketNew = null;
+        StandIn.freshBusAndFeed();
     }
 
     @AfterClass
