@@ -261,6 +261,8 @@ class ResearchApi {
                     double above = stat == null || stat.avgVol5 == 0 ? 0 : (scrip.volume - stat.avgVol5) * 100.0 / stat.avgVol5;
                     if (above >= UNUSUAL_VOLUME) {
                         JsonObject row = new JsonObject();
+                        row.addProperty("Exch", scrip.exch);
+                        row.addProperty("ScripId", Integer.parseInt(scrip.secId));
                         row.addProperty("Symbol", scrip.tradeSym);
                         row.addProperty("VolumeTraded", scrip.volume);
                         row.addProperty("LTP", Math.round(scrip.ltp * 100) / 100.0);
@@ -273,6 +275,8 @@ class ResearchApi {
                 case "StrongWeak":
                     if (stat != null && stat.prevOi > 0 && stat.oi > stat.prevOi && scrip.change() != 0) {
                         JsonObject row = new JsonObject();
+                        row.addProperty("Exch", scrip.exch);
+                        row.addProperty("ScripId", Integer.parseInt(scrip.secId));
                         row.addProperty("Symbol", scrip.tradeSym);
                         row.addProperty("LTP", Math.round(scrip.ltp * 100) / 100.0);
                         row.addProperty("OI", Math.round((stat.oi - stat.prevOi) * 10000.0 / stat.prevOi) / 100.0);
@@ -298,6 +302,8 @@ class ResearchApi {
         line.addProperty("iVolTradedToday", scrip.volume);
         line.addProperty("sLastTradeTime", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
         JsonObject row = new JsonObject();
+        row.addProperty("exch", scrip.exch);
+        row.addProperty("key", scrip.key());
         row.addProperty("SymbolName", scrip.tradeSym);
         row.addProperty("Price", scrip.ltp);
         row.addProperty("Message", message);

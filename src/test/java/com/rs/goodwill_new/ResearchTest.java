@@ -153,6 +153,20 @@ public class ResearchTest {
     }
 
     @Test
+    public void scannerRowBuyOpensTheOrderScreenOnItsScrip() throws Exception {
+        Main hub = open(R.id.menuAnalytics);
+        View root = hub.findViewById(R.id.flFrameMain);
+        assertTrue(page(root, 6).startsWith("SBIN-EQ|"));
+        ViewPager pager = root.findViewById(R.id.viewResearch);
+        android.support.v7.widget.RecyclerView rows = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
+                .getItem(6).getView().findViewById(R.id.rvScan);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyN).performClick();
+        Intent order = LoginTest.waitForStart(hub, com.rs.goodwill_new.screen.PlaceOrder.class);
+        assertEquals("BUY", order.getStringExtra("buySell"));
+        assertEquals("3045-E-NSE", ((com.rs.goodwill_new.getset.GetSetSymbol) order.getSerializableExtra("object")).getKey());
+    }
+
+    @Test
     public void scannersWithoutServerSayWhy() throws Exception {
         Main hub = Robolectric.buildActivity(Main.class, new Intent().putExtra("whichScreen", -1)).setup().get();
         Service.analyticUrl = "http://127.0.0.1:1/DataPub/api/SData/";

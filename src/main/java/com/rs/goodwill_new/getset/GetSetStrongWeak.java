@@ -9,6 +9,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GetSetStrongWeak {
 
+    @SerializedName("Exch")
+    @Expose
+    private String exch;
+
+    @SerializedName("ScripId")
+    @Expose
+    private int scripId;
+
     @SerializedName("Symbol")
     @Expose
     private String symbol;
@@ -26,6 +34,14 @@ public class GetSetStrongWeak {
     private double perChange;
 
     private boolean star = false;
+
+    public String getExch() {
+        return exch;
+    }
+
+    public int getScripId() {
+        return scripId;
+    }
 
     public String getSymbol() {
         return symbol;

@@ -9,6 +9,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class GetSetUnusualPotentialVolume {
 
+    @SerializedName("Exch")
+    @Expose
+    private String exch;
+
+    @SerializedName("ScripId")
+    @Expose
+    private int scripId;
+
     @SerializedName("Symbol")
     @Expose
     private String symbol;
@@ -32,6 +40,14 @@ public class GetSetUnusualPotentialVolume {
     @SerializedName("PerAbvAgvVol5")
     @Expose
     private double perAbvAgvVol5;
+
+    public String getExch() {
+        return exch;
+    }
+
+    public int getScripId() {
+        return scripId;
+    }
 
     public String getSymbol() {
         return symbol;

@@ -1,5 +1,6 @@
 package com.rs.goodwill_new.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,14 +25,24 @@ import com.rs.goodwill_new.getset.GetSetCircuitBreakers;
 import com.rs.goodwill_new.getset.GetSetDelta;
 import com.rs.goodwill_new.getset.GetSetStrongWeak;
 import com.rs.goodwill_new.getset.GetSetUnusualPotentialVolume;
+import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.Action;
 import com.rs.goodwill_new.global.StatMethod;
+import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.presenters.BullishAndBearishP;
 import com.rs.goodwill_new.presenters.CircuitBreakersP;
 import com.rs.goodwill_new.presenters.HighLowP;
 import com.rs.goodwill_new.presenters.IVScannerP;
+import com.rs.goodwill_new.network.Service;
 import com.rs.goodwill_new.presenters.StrongWeakP;
+import com.rs.goodwill_new.presenters.SymbolDetailP;
 import com.rs.goodwill_new.presenters.UnusualVolumeP;
+import com.rs.goodwill_new.snapquote.Chart;
+import com.rs.goodwill_new.trade_reports.FragOrderBook;
+import com.rs.goodwill_new.utility.ESI_Master;
+import com.rs.goodwill_new.utility.RequestHeader;
+import com.rs.goodwill_new.utility.RequestObj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +65,8 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
     private ViewSwitcher viewSwitch;
     private TextView tvLoad;
     private RecyclerView rvScan;
+    /** The scrip of each row shown, as "secID-seg-exch": options and futures in segment D, volume shockers in E. */
+    private final List<String> keys = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,13 +133,53 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
         viewSwitch.setDisplayedChild(0);
     }
 
-    /** The row actions of the adapters (buy, sell, chart, quote) open nothing from the scanners. */
+    /**
+     * A row's action ("buy", "sell", "chart", "snapQuote", "add") on its scrip, keys.get(pos), once
+     * the scrip's details are looked up.
+     */
     @Override
-    public void getPosI(int pos, String from) {
+    public void getPosI(int pos, final String from) {
+        String[] key = keys.get(pos).split("-");
+        ESI_Master master = new ESI_Master();
+        String scrip = new RequestObj().createScriptObject(master.getExchID(key[2]), master.getSegID(key[2], key[1]), key[0]);
+        String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scrip, Service.getScripData());
+        new SymbolDetailP(new SymbolDetailP.SymDetailI() {
+            @Override
+            public void successSymDetail(GetSetSymbol symbol) {
+                if (getActivity() == null) return;
+                if ("snapQuote".equals(from))
+                    ((Main) getActivity()).gotoSnapQuote(symbol);
+                else if ("chart".equals(from))
+                    startActivity(new Intent(getActivity(), Chart.class).putExtra("object", symbol)
+                            .putExtra("data", FragOrderBook.chartData(getActivity(), symbol)));
+                else if ("buy".equals(from) || "sell".equals(from))
+                    ((Main) getActivity()).gotoPlaceOrder(symbol, from.toUpperCase(), false);
+                else
+                    new Action().action(symbol, from, getActivity());
+            }
+
+            @Override
+            public void errorSymDetail() {
+                if (getActivity() != null)
+                    new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+            }
+
+            @Override
+            public void paramErrorSymDetail() {
+                errorSymDetail();
+            }
+
+            @Override
+            public void internetErrorSymDetail() {
+                errorSymDetail();
+            }
+        }, getActivity()).getSymDetails(Service.analyticUrl, params[1]);
     }
 
     @Override
     public void successBullish(ArrayList<GetSetBullBear> response) {
+        for (GetSetBullBear row : response)
+            keys.add(row.getScripId() + "-D-" + row.getExch());
         showRows(new ILBA_BullBear(getActivity(), response, this));
     }
 
@@ -151,21 +204,27 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> response) {
+        for (GetSetCircuitBreakers row : response)
+            keys.add(row.getKey());
         showRows(new ILBA_CktBreakers(getActivity(), response, this));
     }
 
     @Override
     public void successHighLow(ArrayList<GetSetCircuitBreakers> response) {
-        showRows(new ILBA_CktBreakers(getActivity(), response, this));
+        successCircuitBreakers(response);
     }
 
     @Override
     public void successUnusualVolume(ArrayList<GetSetUnusualPotentialVolume> response) {
+        for (GetSetUnusualPotentialVolume row : response)
+            keys.add(row.getScripId() + "-E-" + row.getExch());
         showRows(new ILBA_UnusualVolume(getActivity(), response, this));
     }
 
     @Override
     public void successStrongWeak(ArrayList<GetSetStrongWeak> response) {
+        for (GetSetStrongWeak row : response)
+            keys.add(row.getScripId() + "-D-" + row.getExch());
         showRows(new ILBA_StrongWeak(getActivity(), response, this));
     }
 

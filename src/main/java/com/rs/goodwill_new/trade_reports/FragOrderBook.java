@@ -188,7 +188,7 @@ public class FragOrderBook extends Fragment implements OrderP.OrderI, AdapterVie
     }
 
     /** Chart's "data": the scrip's exchange and segment (names and ids), contract and the user. */
-    private static String chartData(FragmentActivity activity, GetSetSymbol symbol) {
+    public static String chartData(FragmentActivity activity, GetSetSymbol symbol) {
         JSONObject data = new JSONObject();
         try {
             ESI_Master master = new ESI_Master();
