@@ -9,9 +9,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -285,6 +287,24 @@ public class OrdersTest {
         View row = sipRow(startSip(hub()), "Confirm");
         assertEquals("RELIANCE", ((TextView) row.findViewById(R.id.tvSymbolLO)).getText().toString());
         assertEquals("MONTHLY", ((TextView) row.findViewById(R.id.tvFreq)).getText().toString());
+    }
+
+    @Test
+    public void equitySipFromTheMenuBuysASearchedScripOnTheSipTab() throws Exception {
+        Main hub = hub();
+        hub.findViewById(R.id.ivMenuMain).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuEquitySip));
+        shadowOf(hub.getMainLooper()).idle();
+        assertEquals("Equity SIP", ((TextView) hub.findViewById(R.id.tvTitle)).getText().toString());
+        ((AutoCompleteTextView) hub.findViewById(R.id.actvSS)).setText("RELIANCE");
+        StandIn.waitFor(() -> ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildCount() > 0);
+        ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildAt(0).findViewById(R.id.llBuySS).performClick();
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, LoginTest.waitForStart(hub, PlaceOrder.class))
+                .setup().get();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("SIP ORDER", ((TabLayout) screen.findViewById(R.id.tabsO)).getTabAt(0).getText().toString());
+        assertEquals("RELIANCE-EQ", ((TextView) screen.findViewById(R.id.tvSyMNameO)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.rs.goodwill_new.ipo.FragPlaceIpoOrder;
 import com.rs.goodwill_new.ipo.GetSetIPONew;
 import com.rs.goodwill_new.research.FragResearchNew;
 import com.rs.goodwill_new.research.FragRsrchReports;
+import com.rs.goodwill_new.searchsymbol.FragSearchSub_Upstock;
 import com.rs.goodwill_new.trade_reports.FragReports;
 import com.rs.goodwill_new.snapquote.Snapquote;
 import com.rs.goodwill_new.trade_reports.FragReports;
@@ -152,6 +153,12 @@ public class Main extends AppCompatActivity {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuEquitySip) {
+                        Bundle args = new Bundle();
+                        args.putBoolean("isSip", true);
+                        FragSearchSub_Upstock search = new FragSearchSub_Upstock();
+                        search.setArguments(args);
+                        openFromMenu(search);
                     } else if (item.getItemId() == R.id.menuSipBook) {
                         goToScreen(10);
                     } else if (item.getItemId() == R.id.menuMF) {
