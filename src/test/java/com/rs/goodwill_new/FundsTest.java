@@ -147,6 +147,21 @@ public class FundsTest {
     }
 
     @Test
+    public void addFundsButtonOpensTheGatewayPage() throws Exception {
+        Main hub = manageFunds();
+        hub.findViewById(R.id.tvAddFunds).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.spSegAcc) != null);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("ALL", ((Spinner) add.findViewById(R.id.spSegAcc)).getSelectedItem());
+        ((EditText) add.findViewById(R.id.etAmtFT)).setText("700");
+        add.findViewById(R.id.tvSubmitF).performClick();
+        StandIn.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragLinksWebViewHTML);
+        String page = shadowOf((WebView) hub.findViewById(R.id.linksWebViewLBW)).getLastLoadData().data;
+        assertTrue(page, page.contains("Pay 700.00 from account 50100012345678"));
+    }
+
+    @Test
     public void withdrawalShowsInPayoutStatus() throws Exception {
         Main hub = manageFunds("GW1002", "Market#456", "BQWPS5678K");
         assertTrue(withdraw(hub, "1500").contains("accepted"));

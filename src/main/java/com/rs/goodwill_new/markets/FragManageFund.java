@@ -1,11 +1,14 @@
 package com.rs.goodwill_new.markets;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,8 @@ import com.rs.goodwill_new.custom.ViewPagerAdapter;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
 import com.rs.goodwill_new.global.StatVar;
+import com.rs.goodwill_new.screen.FragLinksWebView;
+import com.rs.goodwill_new.screen.FragLinksWebViewHTML;
 import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.MyApplication;
 
@@ -35,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Hosts the fund-management tabs and the add-funds dialog. It is the FundTransferP callback
- * target, but only the bank-details success and error callbacks do any work here.
+ * target, but only the bank-details, fund-transfer and error callbacks do any work here.
  */
 @SuppressWarnings({"CanBeFinal", "FieldCanBeLocal"})
 public class FragManageFund extends Fragment implements FundTransferP.FundTransferI, View.OnClickListener {
@@ -144,7 +149,7 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, segList);
             dataAdapter.setDropDownViewResource(R.layout.splist);
-            spinner.setAdapter(dataAdapter);
+            spSegAcc.setAdapter(dataAdapter);
 
             ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, arrAccType);
             dataAdapter2.setDropDownViewResource(R.layout.splist);
@@ -158,8 +163,8 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
                 @Override
                 public void onClick(View v) {
 
-                    // The progress dialog stays open after this dialog closes. errorBankList
-                    // dismisses it if it is still showing.
+                    // The progress dialog stays open after this dialog closes. successFundTransfer
+                    // or errorBankList dismisses it if it is still showing.
                     dialog = new StatUI(getActivity()).progressDialog("Loading");
                     dialog.show();
 
@@ -225,9 +230,35 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
 
     }
 
+    /**
+     * Hands the reply on as the Add Funds page does: a "smart" gateway's message is opened as a
+     * URI, an "html" reply shows the gateway's page and any other reply opens its URL.
+     */
     @Override
     public void successFundTransfer(JSONObject object) {
-
+        try {
+            if (getActivity() == null) {
+                return;
+            }
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            String message = object.getString("message");
+            if (payment_m.toLowerCase().contains("smart")) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message)));
+                return;
+            }
+            boolean html = object.getString("type").equalsIgnoreCase("html");
+            Fragment fragment = html ? new FragLinksWebViewHTML() : new FragLinksWebView();
+            Bundle args = new Bundle();
+            args.putString("url", html ? Html.fromHtml(message).toString() : message);
+            args.putString("text", "Fund Transfer");
+            fragment.setArguments(args);
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, fragment)
+                    .addToBackStack(html ? "FragLinksWebViewHTML" : null).commit();
+            getActivity().getSupportFragmentManager().executePendingTransactions();
+        } catch (Exception e) {
+            StatMethod.sendCrashlytics(e);
+        }
     }
 
     @Override
@@ -240,8 +271,7 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
 
         try {
             // Segments and payment modes are kept on the fragment, and the bank list is cached on
-            // the application, so the next Add Funds tap reopens the dialog without a request. A
-            // null list throws in addAll and is only reported.
+            // the application, so the next Add Funds tap reopens the dialog without a request.
             segList = new ArrayList<>();
             paymentList = new ArrayList<>();
             segList.addAll(segmentList);
@@ -275,12 +305,13 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
 
     @Override
     public void onClick(View v) {
-        // A null or empty cached bank list triggers a fetch. Otherwise the dialog reopens with
-        // segList and paymentList, which only successBankDetails fills.
+        // A null or empty cached bank list, or no segments yet (the Add Funds page caches the
+        // bank list too), triggers a fetch. Otherwise the dialog reopens with segList and
+        // paymentList, which only successBankDetails fills.
         if (v.getId() == R.id.tvAddFunds) {
             List<GetSetBankAcc> bankList = ((MyApplication) getActivity().getApplication()).getBankList();
 
-            if (bankList == null || bankList.size() == 0) {
+            if (bankList == null || bankList.size() == 0 || segList == null) {
                 callBankDetails();
             } else {
                 showAddFundsDialog(bankList, segList, paymentList);

@@ -53,8 +53,9 @@ public class FundTransferP {
     }
 
     /**
-     * Loads the linked bank accounts and the allowed segments. A non-2xx reply calls no listener
-     * method. An empty allow_seg value also returns without a callback.
+     * Loads the linked bank accounts, the allowed segments and the accounts' payment gateways as
+     * payment modes. A non-2xx reply calls no listener method. An empty allow_seg value also
+     * returns without a callback.
      */
     public void getBankDetails() {
         try {
@@ -103,6 +104,11 @@ public class FundTransferP {
                                 fundTransferI.errorBankList("No Details Available!");
                                 return;
                             }
+                            // The payment modes are the accounts' gateways, each once.
+                            payment_mode = new ArrayList<>();
+                            for (GetSetBankAcc bank : bankList)
+                                if (!payment_mode.contains(bank.getPaymentGateway()))
+                                    payment_mode.add(bank.getPaymentGateway());
                             fundTransferI.successBankDetails(bankList,segment,payment_mode);
                         } catch (Exception e) {
                             fundTransferI.errorBankList("Unable to fetch Bank Details!");
