@@ -124,7 +124,7 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI{
                 startDate = bundle.getString("startDate");
                 installAmt = bundle.getString("installAmt");
 
-                tvAmountMPP.setText(amount);
+                tvAmountMPP.setText(installAmt);
                 tvFreqTypeMPP.setText(freqType);
                 tvNoInstallMPP.setText(noInstall);
                 tvGenTodayMPP.setText(genToday);

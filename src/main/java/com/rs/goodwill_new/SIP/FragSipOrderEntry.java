@@ -35,6 +35,7 @@ import com.rs.goodwill_new.getset.GetSetSymbol;
 import com.rs.goodwill_new.getset.GetSetValues;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatUI;
+import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.markets.FundTransferP;
 import com.rs.goodwill_new.markets.GetSetBankAcc;
 import com.rs.goodwill_new.markets.GetSetFundDetails;
@@ -835,6 +836,13 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             TextView tvChangePerO = (TextView) dialogConfirm.findViewById(R.id.tvChangePerO);
             ImageView ivCancelSO = (ImageView) dialogConfirm.findViewById(R.id.ivCancelSO);
 
+            // The scrip as the order screen shows it, with the side in place of the long name.
+            tvSymNameO.setText(object.getTradeSym());
+            tvExchO.setText(object.getExch());
+            tvFutO.setText(buySell);
+            tvLtpO.setText("" + object.getLtp());
+            tvChngO.setText("" + object.getChange());
+            tvChangePerO.setText(" (" + StatVar.EQUITY_FORMATTER.format(object.getPercChng()) + "%)");
             prc.setText("" + PriceQty);
             freq.setText(getFreq());
             tymprd.setText(seekProg);

@@ -188,16 +188,16 @@ public class SipOrderP {
                         if (type.equalsIgnoreCase("trails")) {
                             trailList = new ArrayList<>();
                             trailList = Arrays.asList(gson.fromJson(responseString, GetSetSIPOrderHistory[].class));
+
+                            // The rows are stored on MyApplication, not passed in the callback;
+                            // successTrail and successDetails only get the selected order, so
+                            // receivers read the list from the application, an empty one too.
+                            MyApplication myApplication = (MyApplication) activity.getApplicationContext();
+                            myApplication.setTrailList(trailList);
                             if (trailList.size() == 0) {
                                 sipOrderPI.errorTrail();
                                 return;
                             }
-
-                            // The rows are stored on MyApplication, not passed in the callback;
-                            // successTrail and successDetails only get the selected order, so
-                            // receivers read the list from the application.
-                            MyApplication myApplication = (MyApplication) activity.getApplicationContext();
-                            myApplication.setTrailList(trailList);
                             sipOrderPI.successTrail(getSetOrder);
                         } else {
                             detailsList = new ArrayList<>();
