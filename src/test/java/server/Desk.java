@@ -12,6 +12,12 @@ public final class Desk {
     /** Places an order for loginId (key "secId-seg-exch", side "B"/"S") and returns its number. */
     public static String place(BrokerServer server, String loginId, String key, String side, String product,
                                String type, long qty, double price) throws Exception {
+        return place(server, loginId, key, side, product, type, qty, price, 0);
+    }
+
+    /** Places an order with a trigger price (types SL and SL-M) and returns its number. */
+    public static String place(BrokerServer server, String loginId, String key, String side, String product,
+                               String type, long qty, double price, double trigger) throws Exception {
         Trading.Order order = new Trading.Order();
         order.key = key;
         order.side = side;
@@ -19,6 +25,7 @@ public final class Desk {
         order.type = type;
         order.qty = qty;
         order.price = price;
+        order.trigger = trigger;
         return server.trading.place(server.accounts.get(loginId), order).id;
     }
 

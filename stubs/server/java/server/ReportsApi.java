@@ -135,8 +135,7 @@ class ReportsApi {
                 continue;
             Market.Scrip scrip = server.market.scrip(order.key);
             int serial = 0;
-            for (String step : order.trail) {
-                int cut = step.lastIndexOf(' ', step.lastIndexOf(' ') - 1);
+            for (Trading.Step step : order.trail) {
                 JsonObject row = new JsonObject();
                 row.addProperty("ORDER_NO", order.id);
                 row.addProperty("ORD_EXCH_ORDER_NO", order.id.substring(1));
@@ -145,10 +144,10 @@ class ReportsApi {
                 row.addProperty("PRODUCT", order.product);
                 row.addProperty("ORD_BUY_SELL_IND", order.side);
                 row.addProperty("ORD_SERIAL_NO", String.valueOf(++serial));
-                row.addProperty("STATUS", step.substring(0, cut));
-                row.addProperty("ORD_TRD_TRADE_TIME", step.substring(cut + 1));
-                row.addProperty("ORD_QTY_ORIGINAL", String.valueOf(order.qty));
-                row.addProperty("PRICE", String.valueOf(order.price));
+                row.addProperty("STATUS", step.status);
+                row.addProperty("ORD_TRD_TRADE_TIME", step.time);
+                row.addProperty("ORD_QTY_ORIGINAL", String.valueOf(step.qty));
+                row.addProperty("PRICE", String.valueOf(step.price));
                 row.addProperty("TRG_PRICE", String.valueOf(order.trigger));
                 row.addProperty("DISCLOSE_QTY", String.valueOf(order.disclosedQty));
                 row.addProperty("ORDER_TYPE", order.type);

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 class Trading {
 
-    static final String OPEN = "OPEN", TRIGGER_PENDING = "TRIGGER PENDING", TRADED = "TRADED",
+    static final String OPEN = "PENDING", TRIGGER_PENDING = "trigger pending", TRADED = "TRADED",
             CANCELLED = "CANCELLED", REJECTED = "REJECTED";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
 
@@ -78,7 +78,7 @@ class Trading {
         order.id = String.valueOf(1000000 + nextOrder++);
         order.status = order.trigger > 0 ? TRIGGER_PENDING : OPEN;
         order.time = LocalDateTime.now().format(TIME);
-        order.trail.add(order.status + " " + order.time);
+        order.trail.add(new Step(order, order.status, order.time));
         book.orders.add(0, order);
         match(book);
         return order;
@@ -103,7 +103,7 @@ class Trading {
         order.trigger = trigger;
         order.type = type;
         order.status = trigger > 0 && order.filledQty == 0 ? TRIGGER_PENDING : OPEN;
-        order.trail.add("MODIFIED " + LocalDateTime.now().format(TIME));
+        order.trail.add(new Step(order, "MODIFIED", LocalDateTime.now().format(TIME)));
         match(book);
         return order;
     }
@@ -112,7 +112,7 @@ class Trading {
     synchronized Order cancel(BrokerServer.Account account, String id) throws Rejection {
         Order order = openOrder(book(account), id);
         order.status = CANCELLED;
-        order.trail.add(CANCELLED + " " + LocalDateTime.now().format(TIME));
+        order.trail.add(new Step(order, CANCELLED, LocalDateTime.now().format(TIME)));
         return order;
     }
 
@@ -152,7 +152,7 @@ class Trading {
                 if (order.isSell() ? ltp > order.trigger : ltp < order.trigger)
                     continue;
                 order.status = OPEN;
-                order.trail.add("TRIGGERED " + LocalDateTime.now().format(TIME));
+                order.trail.add(new Step(order, "TRIGGERED", LocalDateTime.now().format(TIME)));
             }
             boolean fills = order.isMarket() || (order.isSell() ? ltp >= order.price : ltp <= order.price);
             if (!fills)
@@ -171,7 +171,7 @@ class Trading {
             order.avgPrice = (order.avgPrice * order.filledQty + trade.price * qty) / order.qty;
             order.filledQty = order.qty;
             order.status = TRADED;
-            order.trail.add(TRADED + " " + trade.time);
+            order.trail.add(new Step(order, TRADED, trade.time));
         }
     }
 
@@ -315,7 +315,7 @@ class Trading {
         long qty, filledQty, disclosedQty;
         double price, trigger, avgPrice, stopLoss, target;
         boolean amo;
-        final List<String> trail = new ArrayList<>();
+        final List<Step> trail = new ArrayList<>();
 
         boolean isSell() {
             return "S".equals(side);
@@ -340,6 +340,20 @@ class Trading {
             copy.price = price;
             copy.trigger = trigger;
             return copy;
+        }
+    }
+
+    /** A step of an order's trail: its status and time, with the order's quantity and price at that step. */
+    static class Step {
+        final String status, time;
+        final long qty;
+        final double price;
+
+        Step(Order order, String status, String time) {
+            this.status = status;
+            this.time = time;
+            qty = order.qty;
+            price = order.price;
         }
     }
 

@@ -150,13 +150,13 @@ public class OrdersTest {
                 .putExtra("buySell", "BUY").putExtra("action", "modify").putExtra("isModify", true)
                 .putExtra("orderNum", id).putExtra("qty", "5").putExtra("ordType", "LIMIT").putExtra("price", "2400")
                 .putExtra("dqty", "0").putExtra("trigPrc", "0").putExtra("product", "CNC").putExtra("validity", "DAY")
-                .putExtra("status", "OPEN").putExtra("fillQty", "0").putExtra("serialNum", "1");
+                .putExtra("status", "PENDING").putExtra("fillQty", "0").putExtra("serialNum", "1");
         PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, intent).setup().get();
         shadowOf(screen.getMainLooper()).idle();
         assertEquals("2400", ((EditText) screen.findViewById(R.id.etPrcPO)).getText().toString());
         fill(screen, "5", -1, "2410");
         assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
-        assertEquals("OPEN 5 @ 2410.0", Desk.order(server, "GW1001", id));
+        assertEquals("PENDING 5 @ 2410.0", Desk.order(server, "GW1001", id));
     }
 
     @Test

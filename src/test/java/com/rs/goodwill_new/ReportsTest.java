@@ -100,16 +100,27 @@ public class ReportsTest {
         Main hub = hub(new FragOrderBook());
         View row = firstRow(hub, R.id.rvO);
         assertEquals(id, text(row, R.id.tvOrderNoOB));
-        assertEquals("OPEN", text(row, R.id.tvStatusLO));
+        assertEquals("PENDING", text(row, R.id.tvStatusLO));
         row.findViewById(R.id.btnCancelLO).performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LoginTest.waitForDialog("Order cancelled: " + id);
         StandIn.waitFor(() -> text(firstRow(hub, R.id.rvO), R.id.tvStatusLO).equals("CANCELLED"));
         firstRow(hub, R.id.rvO).findViewById(R.id.btnTrailLO).performClick();
-        assertEquals("OPEN", text(firstRow(hub, R.id.rcViewOH), R.id.tvStatusLOH));
+        assertEquals("PENDING", text(firstRow(hub, R.id.rcViewOH), R.id.tvStatusLOH));
         RecyclerView trail = hub.findViewById(R.id.rcViewOH);
         assertEquals("CANCELLED", text(trail.getChildAt(1), R.id.tvStatusLOH));
+    }
+
+    @Test
+    public void stopLossOrderCancelsFromTheBook() throws Exception {
+        String id = Desk.place(server, "GW1001", RELIANCE, "B", "CNC", "SL", 2, 2505, 2500);
+        View row = firstRow(hub(new FragOrderBook()), R.id.rvO);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnCancelLO).getVisibility());
+        row.findViewById(R.id.btnCancelLO).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LoginTest.waitForDialog("Order cancelled: " + id);
     }
 
     @Test

@@ -93,7 +93,7 @@ public class FragOrderInfo extends Fragment implements OrderP.OrderI, View.OnCli
         tvProdType.setText(order.getpRODUCT());
         tvErrorMsg.setText(order.getrEASONDESCRIPTION());
         tvStatusLO.setText(order.getsTATUS());
-        boolean open = order.getsTATUS().equalsIgnoreCase("open") || order.getsTATUS().toLowerCase().startsWith("trig");
+        boolean open = order.getsTATUS().equalsIgnoreCase("pending") || order.getsTATUS().toLowerCase().startsWith("trig");
         btnCancelLO.setVisibility(open ? View.VISIBLE : View.GONE);
         btnModifyLO.setVisibility(open ? View.VISIBLE : View.GONE);
         vsOrderInfo.setDisplayedChild(1);
