@@ -97,14 +97,21 @@ public class MarketsTest {
     public void overviewShowsIndicesAndOrderCount() throws Exception {
         Desk.place(server, "GW1001", "1660-E-NSE", "B", "CNC", "MARKET", 10, 0);
         Desk.place(server, "GW1001", "3045-E-NSE", "B", "INTRADAY", "MARKET", 5, 0);
+        Desk.place(server, "GW1001", "2885-E-NSE", "B", "CNC", "LIMIT", 1, 2400);
         // The index values as IndicesP polls them (the feed's own ticks are the watchlist's tests').
         StatVar.isWebsocket = false;
         try {
             Main main = loginToMain();
             TextView nifty = main.findViewById(R.id.tvLtpN_I), sensex = main.findViewById(R.id.tvLtpS_I);
             StandIn.waitFor(() -> nifty.getText().toString().matches("2\\d{4}\\.\\d\\d")
-                    && sensex.getText().toString().matches("\\d{5}\\.\\d\\d") && "2".equals(text(main, R.id.tvtotalO)));
+                    && sensex.getText().toString().matches("\\d{5}\\.\\d\\d") && "3".equals(text(main, R.id.tvtotalO)));
             assertEquals("2", text(main, R.id.tvCompO));
+            // The orders tile opens the order book; Back counts the book afresh, the open order as pending.
+            main.findViewById(R.id.llOrder).performClick();
+            main.onBackPressed();
+            StandIn.waitFor(() -> !text(main, R.id.tvtotalO).isEmpty());
+            assertEquals("2 1 0 3", text(main, R.id.tvCompO) + " " + text(main, R.id.tvPendingO) + " "
+                    + text(main, R.id.tvCancelO) + " " + text(main, R.id.tvtotalO));
         } finally {
             StatVar.isWebsocket = true;
         }

@@ -93,10 +93,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
     private ArrayList<GetSetPosition> list_positions;
     private String exchangeN_I;
     Unbinder unbinder;
-    /**
-     * These counters are fields, so each successOrder call adds onto whatever earlier calls
-     * counted.
-     */
+    /** The order book's counts by status; successOrder counts them afresh on each reply. */
     private long execute = 0;
     private long pending = 0;
     private long cancel = 0;
@@ -361,6 +358,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
     @Override
     public void successOrder(List<GetSetOrderbook> order_lists) {
         try{
+            execute = pending = cancel = 0;
             for (int i = 0; i < order_lists.size(); i++) {
                 GetSetOrderbook cmm = order_lists.get(i);
                 // "executed" and "traded" both count as completed. Matching ignores case.
