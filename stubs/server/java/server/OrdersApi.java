@@ -239,7 +239,7 @@ class OrdersApi {
         return qty;
     }
 
-    /** One consent's state, as {"STATUS", "MESSAGE"}. */
+    /** One consent's state, as {"STATUS", "MESSAGE"}, the message also as "message" with its "type" (S or E). */
     private MockResponse edisEnquiry(RecordedRequest request, JsonObject body) throws Exception {
         BrokerServer.Session session = session(body);
         if (session == null)
@@ -254,6 +254,8 @@ class OrdersApi {
                         + edis.date + ", " + Math.min(edis.qty, used(server.trading.book(session.account), edis))
                         + " used");
             }
+        reply.add("message", reply.get("MESSAGE"));
+        reply.addProperty("type", "SUCCESS".equals(reply.get("STATUS").getAsString()) ? "S" : "E");
         return server.encrypted(session, reply);
     }
 

@@ -54,7 +54,7 @@ class WatchApi {
     static final String EXISTS = " WatchList Already Added For This Name";
     /** The feed's and the app's segment ids (ESI_Master) as "exch seg". */
     static final Map<Integer, String> SEGMENTS = new HashMap<>();
-    /** The app's index ids (StatVar.nifty, bnifty, sensex) as "exch:secId" of scrips.json. */
+    /** The app's index ids (masters.json's indices and sectors) as "exch:secId" of scrips.json. */
     static final Map<Integer, String> INDICES = new HashMap<>();
 
     static {
@@ -67,6 +67,10 @@ class WatchApi {
         INDICES.put(13, "NSE:26000");
         INDICES.put(25, "NSE:26009");
         INDICES.put(51, "BSE:1");
+        INDICES.put(26008, "NSE:26008");
+        INDICES.put(26023, "NSE:26023");
+        INDICES.put(26029, "NSE:26029");
+        INDICES.put(26021, "NSE:26021");
     }
 
     private final BrokerServer server;

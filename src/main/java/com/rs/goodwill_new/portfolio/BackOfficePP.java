@@ -83,7 +83,7 @@ public class BackOfficePP {
                     for (GetSetBackO row : list) {
                         qty += row.getHoldQty() + row.getBUY_QUANTITY();
                         pl += row.getPl();
-                        cost += row.getHoldVal() + Math.abs(row.getBUY_QUANTITY()) * row.getBUY_RATE();
+                        cost += row.getHoldVal() + row.getBUY_QUANTITY() * row.getBUY_RATE();
                     }
                     backOfficeI.sendUpdatedValuesHold(String.valueOf(qty), StatVar.EQUITY_FORMATTER.format(pl),
                             StatVar.EQUITY_FORMATTER.format(cost == 0 ? 0 : pl * 100 / cost), list);

@@ -81,7 +81,7 @@ public class FragPortfolio_Back extends Fragment implements BackOfficePP.BackOff
                 getString(R.string.pf_pl)});
         for (GetSetBackO row : listDP) {
             long qty = row.getHoldQty() + row.getBUY_QUANTITY();
-            double cost = row.getHoldVal() + Math.abs(row.getBUY_QUANTITY()) * row.getBUY_RATE();
+            double cost = row.getHoldVal() + row.getBUY_QUANTITY() * row.getBUY_RATE();
             invested += cost;
             current += row.getMktVal();
             pl += row.getPl();

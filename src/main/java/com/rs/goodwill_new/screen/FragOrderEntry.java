@@ -244,7 +244,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
                 if (isFirst) {
                     isFirst = false;
                     ltp = getSetValues.getLtp();
-                    etPrc.setText(ltp);
+                    etPrc.setText(price != null && !price.equals("") ? price : ltp);
                 }
                 calculateRange(getSetValues.getLtp());
             }
@@ -1226,8 +1226,8 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
                         enableDisableDQ(false);
                     }
                     if(buy.isSelected()){
-                        ((TextView) getActivity().findViewById(R.id.tvSqOffLblBO)).setText(getString(R.string.stop_loss_sell));
-                        ((TextView) getActivity().findViewById(R.id.tvSLLblBO)).setText(getString(R.string.square_off_sell));
+                        ((TextView) getActivity().findViewById(R.id.tvSqOffLblBO)).setText(getString(R.string.square_off_sell));
+                        ((TextView) getActivity().findViewById(R.id.tvSLLblBO)).setText(getString(R.string.stop_loss_sell));
                     } else if(sell.isSelected()){
                         ((TextView) getActivity().findViewById(R.id.tvSqOffLblBO)).setText(getString(R.string.square_off_buy));
                         ((TextView) getActivity().findViewById(R.id.tvSLLblBO)).setText(getString(R.string.stop_loss_buy));

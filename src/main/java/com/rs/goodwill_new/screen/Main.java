@@ -87,8 +87,8 @@ public class Main extends AppCompatActivity {
                 fragment = new FragPortfolio_Back();
                 break;
             case 11:
-                // Markets opens on its indices tab unless "subwhich" names another.
-                getIntent().putExtra("subwhich", getIntent().getIntExtra("subwhich", 1));
+                // Markets opens on its indices tab unless "subWhich" names another.
+                getIntent().putExtra("subwhich", getIntent().getIntExtra("subWhich", 1));
             case 0:
                 fragment = new FragMarkets();
                 break;
