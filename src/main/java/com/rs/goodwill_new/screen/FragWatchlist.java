@@ -1245,14 +1245,14 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
     }
 
     /**
-     * Keeps the fetched composition in the application object as well as in niftyComp.
+     * Keeps the fetched composition in the application object as well as in niftyComp, and shows it.
      */
     @Override
     public void successIndexScrip(List<GetSetSymbol> gsIndexC) {
         try {
             niftyComp = gsIndexC;
             ((MyApplication) getActivity().getApplicationContext()).setListIndicesScrip(niftyComp);
-            showListView();
+            getByDefaultWatch((ArrayList<GetSetSymbol>) niftyComp);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -1546,7 +1546,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
             GetSetWatchScrips scrips = list.get(i);
             if (scrips.getKey().equalsIgnoreCase(webSocket.getKey())) {
                 double ltp = Double.parseDouble(webSocket.getLtp());
-                webSocket.getAtp();
+                double atp = Double.parseDouble(webSocket.getAtp());
                 long volume = Long.parseLong(webSocket.getVolume());
                 double per = Double.parseDouble(webSocket.getPercChng());
                 double chng = Double.parseDouble(webSocket.getChange());
@@ -1554,6 +1554,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                 // The colour is taken from the old price before setLtp overwrites it.
                 scrips.setLtpBgColor(compareData(scrips.getLtp(), ltp));
                 scrips.setLtp(ltp);
+                scrips.setAtp(atp);
                 scrips.setVolume(volume);
                 scrips.setChng(chng);
                 scrips.setPerChng(per);
