@@ -107,9 +107,9 @@ class Market {
         }
     }
 
-    /** value rounded to a multiple of tick. */
+    /** value rounded to a multiple of tick, with at most two decimals (no 436.15000000000003). */
     static double round(double value, double tick) {
-        return Math.round(value / tick) * tick;
+        return Math.round(Math.round(value / tick) * tick * 100) / 100.0;
     }
 
     /** The data file. */

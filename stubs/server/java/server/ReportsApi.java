@@ -221,8 +221,8 @@ class ReportsApi {
             row.addProperty("NET_QTY", position.net());
             row.addProperty("TOT_BUY_QTY", position.buyQty);
             row.addProperty("TOT_SELL_QTY", position.sellQty);
-            row.addProperty("BUY_AVG", position.buyAvg());
-            row.addProperty("SELL_AVG", position.sellAvg());
+            row.addProperty("BUY_AVG", Market.round(position.buyAvg(), 0.01));
+            row.addProperty("SELL_AVG", Market.round(position.sellAvg(), 0.01));
             row.addProperty("LAST_TRADED_PRICE", scrip.ltp);
             row.addProperty("REALISED_PROFIT", position.realised());
             row.addProperty("comm_multiplier", 1);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -44,7 +45,7 @@ class SnapApi {
     private final BrokerServer server;
     private final Market market;
     private final Map<String, Company> companies = new HashMap<>();
-    private final Map<String, double[]> histories = new HashMap<>();
+    private static final Map<String, double[]> histories = new ConcurrentHashMap<>();
     /** The prices served per scrip key: time, price and the quantity traded since the last one. */
     private final Map<String, List<String[]>> trades = new HashMap<>();
 
@@ -339,9 +340,10 @@ class SnapApi {
 
     /**
      * The scrip's daily closes, oldest first, ending at its previous close: a random walk made
-     * once, seeded by the security id, so the same scrip always has the same past.
+     * once, seeded by the security id, so the same scrip always has the same past. The feed's
+     * 52-week range (WatchApi) reads it too.
      */
-    private double[] history(Market.Scrip scrip) {
+    static double[] history(Market.Scrip scrip) {
         return histories.computeIfAbsent(scrip.key(), key -> {
             Random random = new Random(Long.parseLong(scrip.secId));
             double[] closes = new double[DAYS];

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -160,12 +161,12 @@ class WatchApi {
         for (String key : lists.get(name)) {
             Market.Scrip scrip = market.scrip(key);
             JsonObject row = new JsonObject();
-            row.addProperty("SYMBOL", scrip.symShort);
+            row.addProperty("SYMBOL", scrip.expDate.isEmpty() ? scrip.symShort : contractSymbol(scrip));
             row.addProperty("SECID", scrip.secId);
             row.addProperty("SEGMENT", scrip.seg);
             row.addProperty("EXCHANGE", scrip.exch);
             row.addProperty("INST", scrip.inst);
-            row.addProperty("EXPDATE", scrip.expDate);
+            row.addProperty("EXPDATE", scrip.expDate.isEmpty() ? "" : scrip.expDate + " 00:00:00");
             row.addProperty("OPTTYPE", scrip.optnType);
             row.addProperty("STRIKEPRICE", scrip.strkPrc.isEmpty() ? 0 : Double.parseDouble(scrip.strkPrc));
             data.add(row);
@@ -173,6 +174,16 @@ class WatchApi {
         JsonObject reply = success("");
         reply.add("data", data);
         return json(reply);
+    }
+
+    /**
+     * A contract's dashed symbol as the app's watchlist rows read it: "NIFTY-Dec2026-FUT",
+     * "NIFTY-Dec2026-21500-CE".
+     */
+    private static String contractSymbol(Market.Scrip scrip) {
+        String month = LocalDate.parse(scrip.expDate).format(DateTimeFormatter.ofPattern("MMMyyyy", Locale.ENGLISH));
+        String underlying = scrip.underlying.isEmpty() ? scrip.symShort : scrip.underlying;
+        return underlying + "-" + month + "-" + (scrip.optnType.isEmpty() ? "FUT" : scrip.strkPrc + "-" + scrip.optnType);
     }
 
     /** A new watchlist: a name of at most MAX_NAME characters that is neither taken nor the built-in one. */
@@ -400,7 +411,10 @@ class WatchApi {
         return object;
     }
 
-    /** One scrip's quote as the app's getset.GetSetValues reads it, with five levels of depth around the price. */
+    /**
+     * One scrip's quote as the app's getset.GetSetValues reads it, with five levels of depth around
+     * the price and the floor pivots of the day's high, low and close.
+     */
     private MockResponse quote(RecordedRequest request, JsonObject body) {
         Market.Scrip scrip = scrip(body, "ScripId");
         if (scrip == null)
@@ -438,6 +452,14 @@ class WatchApi {
         }
         object.addProperty("totalBuy", String.valueOf(buy));
         object.addProperty("totalSell", String.valueOf(sell));
+        double pivot = (scrip.high + scrip.low + scrip.close) / 3, range = scrip.high - scrip.low;
+        object.addProperty("pivot", price(pivot));
+        object.addProperty("r1", price(2 * pivot - scrip.low));
+        object.addProperty("r2", price(pivot + range));
+        object.addProperty("r3", price(scrip.high + 2 * (pivot - scrip.low)));
+        object.addProperty("s1", price(2 * pivot - scrip.high));
+        object.addProperty("s2", price(pivot - range));
+        object.addProperty("s3", price(scrip.low - 2 * (scrip.high - pivot)));
         return object;
     }
 
@@ -641,7 +663,7 @@ class WatchApi {
                 send(sub.getKey(), sub.getValue());
         }
 
-        /** The messages of one entry: 1, 3 and 6 for touchline, 2 and 6 for depth, 5 for an index. */
+        /** The messages of one entry: 1, 3, 33, 36 and 6 for touchline, 2 and 6 for depth, 5 for an index. */
         private void send(String entry, boolean[] kinds) {
             String[] parts = entry.split("\\|");
             if (parts[0].equals("0")) {
@@ -674,6 +696,20 @@ class WatchApi {
                 for (String name : new String[]{"open", "high", "low", "close", "ltp", "change", "percChng"})
                     range.add(name, line.get(name));
                 socket.send(range.toString());
+                JsonObject circuit = tick(33, scrip.exch, scrip.seg, scrip.secId);
+                circuit.addProperty("uCkt", price(scrip.upperBand()));
+                circuit.addProperty("lCkt", price(scrip.lowerBand()));
+                socket.send(circuit.toString());
+                // The 52-week range: the past year's closes (the quote screen's history) and today's range.
+                double yrHigh = scrip.high, yrLow = scrip.low;
+                for (double close : SnapApi.history(scrip)) {
+                    yrHigh = Math.max(yrHigh, close);
+                    yrLow = Math.min(yrLow, close);
+                }
+                JsonObject year = tick(36, scrip.exch, scrip.seg, scrip.secId);
+                year.addProperty("yrHigh", price(yrHigh));
+                year.addProperty("yrLow", price(yrLow));
+                socket.send(year.toString());
             }
             if (kinds[1]) {
                 socket.send(quoteDepth(scrip).toString());

@@ -146,9 +146,29 @@ public class SnapTest {
         Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
         assertEquals(showTab(quote, "Technical"), StatVar.posSnap);
         StandIn.waitFor(() -> !text(quote, R.id.tesRsi).isEmpty());
+        for (String average : new String[]{"5MAST", "20MAST", "50MAST", "200MAST", "5MAET", "20MAET", "50MAET", "200MAET"}) {
+            String value = text(quote, quote.getResources().getIdentifier("tesTi" + average, "id", quote.getPackageName()));
+            assertTrue(value, value.matches("[SE]: \\d+\\.\\d\\d?"));
+        }
         showTab(quote, "Delivery");
         StandIn.waitFor(() -> rows(quote).size() > 1);
         assertEquals("Date|Traded|Delivered|Del %", rows(quote).get(0));
+    }
+
+    @Test
+    public void overviewShowsMarketCapAndYearRange() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        StandIn.waitFor(() -> !text(quote, R.id.tvMidCapO).isEmpty()
+                && text(quote, R.id.tv52WeekHighO).matches("\\d+\\.\\d\\d-\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void depthTabShowsThePivots() throws Exception {
+        Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+        showTab(quote, "Depth");
+        StandIn.waitFor(() -> !text(quote, R.id.tvPPSR).isEmpty());
+        assertTrue(Double.parseDouble(text(quote, R.id.tvS3SR)) <= Double.parseDouble(text(quote, R.id.tvPPSR)));
+        assertTrue(Double.parseDouble(text(quote, R.id.tvPPSR)) <= Double.parseDouble(text(quote, R.id.tvR3SR)));
     }
 
     @Test
@@ -177,6 +197,8 @@ public class SnapTest {
     @Test
     public void scripWithoutCompanyDataShowsNoData() throws Exception {
         Snapquote quote = openQuote(symbol("NSE", "3045", "INE062A01020"));
+        StandIn.waitFor(() -> quote.findViewById(R.id.tvNseS).hasOnClickListeners());
+        assertEquals(View.GONE, quote.findViewById(R.id.tvBseS).getVisibility());
         showTab(quote, "Company Info");
         StandIn.waitFor(() -> rows(quote).toString().equals("[" + quote.getString(R.string.snap_no_data) + "]"));
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rs.goodwill_new.getset.GetSetSymbol;
+import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.login.Login;
 import com.rs.goodwill_new.presenters.WatchlistP;
@@ -120,11 +121,16 @@ public class WatchTest {
         createWatchlist("my list");
         StandIn.waitFor(() -> text(screen, R.id.tvLoadW).equals("No Scrips added"));
         assertEquals("MY LIST", ((Spinner) screen.findViewById(R.id.spWatchName)).getSelectedItem());
+        StatMethod.savePrefs(hub, StatVar.nifty50List, StatVar.nifty50List, ""); // NIFTY 50 not cached yet
+        ((Spinner) screen.findViewById(R.id.spWatchName)).setSelection(2);
+        StandIn.waitFor(() -> list(screen, R.id.rvListW).getAdapter() != null
+                && list(screen, R.id.rvListW).getAdapter().getItemCount() > 1);
         screen.findViewById(R.id.addW).performClick();
         ListPopupWindow menu = (ListPopupWindow) field(hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain), "window");
         menu.performItemClick(0);
         ((AutoCompleteTextView) screen.findViewById(R.id.actvSS)).setText("TCS");
         StandIn.waitFor(() -> list(screen, R.id.rvSearchSS).getChildCount() > 0);
+        assertTrue(list(screen, R.id.rvSearchSS).getChildAt(0).findViewById(R.id.tvSymNameSS).isShown());
         list(screen, R.id.rvSearchSS).getChildAt(0).findViewById(R.id.imgAddSS).performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
                 && ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
@@ -135,7 +141,8 @@ public class WatchTest {
         StandIn.waitFor(() -> names.getCount() == 4);
         names.setSelection(3);
         StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
-                && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvLtpW).equals("0.00"));
+                && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvLtpW).equals("0.00")
+                && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvATPW).equals("0.00"));
         View row = list(screen, R.id.rvListW).getChildAt(0);
         assertEquals("TCS", text(row, R.id.tvSymW));
         double ltp = Double.parseDouble(text(row, R.id.tvLtpW));
@@ -164,6 +171,23 @@ public class WatchTest {
         } finally {
             StatVar.isWebsocket = true;
         }
+    }
+
+    @Test
+    public void futuresRowShowsItsExpiry() throws Exception {
+        Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
+        seed(hub, "FNO", "NSE D 35001");
+        hub.goToScreen(2);
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
+                && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
+        Spinner names = screen.findViewById(R.id.spWatchName);
+        for (int i = 3; i < names.getCount(); i++)
+            if ("FNO".equals(names.getItemAtPosition(i)))
+                names.setSelection(i);
+        StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
+                && "NIFTY".equals(text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvSymW)));
+        assertEquals("31-Dec-2026 FUT", text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvSymLW));
     }
 
     @Test
