@@ -118,14 +118,7 @@ public class OrdersTest {
     public void buyAtMarketFromAWatchlistRowEndsInSuccessWithTheOrderStored() throws Exception {
         Main hub = hub();
         WatchTest.seed(hub, "ORDERS", "NSE E 2885");
-        hub.goToScreen(2);
-        View watch = hub.findViewById(R.id.flFrameMain);
-        StandIn.waitFor(() -> watch.findViewById(R.id.spWatchName) != null
-                && ((Spinner) watch.findViewById(R.id.spWatchName)).getCount() > 3);
-        Spinner names = watch.findViewById(R.id.spWatchName);
-        for (int i = 3; i < names.getCount(); i++)
-            if ("ORDERS".equals(names.getItemAtPosition(i)))
-                names.setSelection(i);
+        View watch = WatchTest.showList(hub, "ORDERS");
         StandIn.waitFor(() -> WatchTest.list(watch, R.id.rvListW).getChildCount() == 1);
         WatchTest.list(watch, R.id.rvListW).getChildAt(0).findViewById(R.id.llBuyW).performClick();
         PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, LoginTest.waitForStart(hub, PlaceOrder.class))

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -122,14 +121,7 @@ public class SnapTest {
     public void watchlistRowOpensTheQuoteWithPriceAndDepth() throws Exception {
         Main hub = WatchTest.login("GW1001", "Trade@123", "ABCPK1234F", new Intent());
         WatchTest.seed(hub, "SNAP", "NSE E 2885");
-        hub.goToScreen(2);
-        View screen = hub.findViewById(R.id.flFrameMain);
-        StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
-                && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
-        Spinner names = screen.findViewById(R.id.spWatchName);
-        for (int i = 3; i < names.getCount(); i++)
-            if ("SNAP".equals(names.getItemAtPosition(i)))
-                names.setSelection(i);
+        View screen = WatchTest.showList(hub, "SNAP");
         StandIn.waitFor(() -> WatchTest.list(screen, R.id.rvListW).getChildCount() == 1);
         WatchTest.list(screen, R.id.rvListW).getChildAt(0).findViewById(R.id.llDetail).performClick();
         Snapquote quote = Robolectric.buildActivity(Snapquote.class, LoginTest.waitForStart(hub, Snapquote.class)).setup().get();

@@ -104,6 +104,19 @@ public class WatchTest {
         }
     }
 
+    /** Main's watchlist screen (whichScreen 2) showing the user's list name, once it is offered. */
+    static View showList(Main hub, String name) throws Exception {
+        hub.goToScreen(2);
+        View screen = hub.findViewById(R.id.flFrameMain);
+        StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
+                && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
+        Spinner names = screen.findViewById(R.id.spWatchName);
+        for (int i = 3; i < names.getCount(); i++)
+            if (name.equals(names.getItemAtPosition(i)))
+                names.setSelection(i);
+        return screen;
+    }
+
     /** Answers the watchlist screen's "no watchlist" dialog with CREATE and types name into the add dialog. */
     static void createWatchlist(String name) throws Exception {
         Dialog none = LoginTest.waitForDialog("no Market Watch");
@@ -158,14 +171,7 @@ public class WatchTest {
         try {
             Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
             seed(hub, "POLLED", "NSE E 3045");
-            hub.goToScreen(2);
-            View screen = hub.findViewById(R.id.flFrameMain);
-            StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
-                    && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
-            Spinner names = screen.findViewById(R.id.spWatchName);
-            for (int i = 3; i < names.getCount(); i++)
-                if ("POLLED".equals(names.getItemAtPosition(i)))
-                    names.setSelection(i);
+            View screen = showList(hub, "POLLED");
             StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
                     && !text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvLtpW).equals("0.00"));
         } finally {
@@ -177,14 +183,7 @@ public class WatchTest {
     public void futuresRowShowsItsExpiry() throws Exception {
         Main hub = login("GW1004", "Share$246", "DLKPN3456Q", new Intent());
         seed(hub, "FNO", "NSE D 35001");
-        hub.goToScreen(2);
-        View screen = hub.findViewById(R.id.flFrameMain);
-        StandIn.waitFor(() -> screen.findViewById(R.id.spWatchName) != null
-                && ((Spinner) screen.findViewById(R.id.spWatchName)).getCount() > 3);
-        Spinner names = screen.findViewById(R.id.spWatchName);
-        for (int i = 3; i < names.getCount(); i++)
-            if ("FNO".equals(names.getItemAtPosition(i)))
-                names.setSelection(i);
+        View screen = showList(hub, "FNO");
         StandIn.waitFor(() -> list(screen, R.id.rvListW).getChildCount() == 1
                 && "NIFTY".equals(text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvSymW)));
         assertEquals("31-Dec-2026 FUT", text(list(screen, R.id.rvListW).getChildAt(0), R.id.tvSymLW));
