@@ -237,10 +237,23 @@ public class OrdersTest {
         // ignores for an unchanged position; Robolectric's own spinner would call it again.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // The book drops a reply that comes before it is on screen, so it opens on a shown hub.
+        menu(hub, R.id.menuSipBook);
+        return hub;
+    }
+
+    /** Picks an item of Main's menu. */
+    static void menu(Main hub, int item) {
         hub.findViewById(R.id.ivMenuMain).performClick();
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuSipBook));
-        return hub;
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
+        shadowOf(hub.getMainLooper()).idle();
+    }
+
+    /** The search's first row once typed shows one. */
+    static View searchRow(Main hub, String typed) throws Exception {
+        ((AutoCompleteTextView) hub.findViewById(R.id.actvSS)).setText(typed);
+        StandIn.waitFor(() -> ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildCount() > 0);
+        return ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildAt(0);
     }
 
     /** The SIP book's first row once it shows status. */
@@ -285,19 +298,30 @@ public class OrdersTest {
     @Test
     public void equitySipFromTheMenuBuysASearchedScripOnTheSipTab() throws Exception {
         Main hub = hub();
-        hub.findViewById(R.id.ivMenuMain).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuEquitySip));
-        shadowOf(hub.getMainLooper()).idle();
+        menu(hub, R.id.menuEquitySip);
         assertEquals("Equity SIP", ((TextView) hub.findViewById(R.id.tvTitle)).getText().toString());
-        ((AutoCompleteTextView) hub.findViewById(R.id.actvSS)).setText("RELIANCE");
-        StandIn.waitFor(() -> ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildCount() > 0);
-        ((RecyclerView) hub.findViewById(R.id.rvSearchSS)).getChildAt(0).findViewById(R.id.llBuySS).performClick();
+        searchRow(hub, "RELIANCE").findViewById(R.id.llBuySS).performClick();
         PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, LoginTest.waitForStart(hub, PlaceOrder.class))
                 .setup().get();
         shadowOf(screen.getMainLooper()).idle();
         assertEquals("SIP ORDER", ((TabLayout) screen.findViewById(R.id.tabsO)).getTabAt(0).getText().toString());
         assertEquals("RELIANCE-EQ", ((TextView) screen.findViewById(R.id.tvSyMNameO)).getText().toString());
+    }
+
+    @Test
+    public void searchFromTheMenuTellsOfNoMatchAndSellsARowsScrip() throws Exception {
+        Main hub = hub();
+        menu(hub, R.id.menuSearch);
+        ((AutoCompleteTextView) hub.findViewById(R.id.actvSS)).setText("zzqx");
+        StandIn.waitFor(() -> ((TextView) hub.findViewById(R.id.tvloadSS)).getText().toString().equals("Looks like there is no data"));
+        View row = searchRow(hub, "wipro");
+        assertTrue(row.findViewById(R.id.llSellSS).isShown());
+        row.findViewById(R.id.llSellSS).performClick();
+        Intent order = LoginTest.waitForStart(hub, PlaceOrder.class);
+        assertEquals("SELL", order.getStringExtra("buySell"));
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, order).setup().get();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("WIPRO-EQ", ((TextView) screen.findViewById(R.id.tvSyMNameO)).getText().toString());
     }
 
     @Test

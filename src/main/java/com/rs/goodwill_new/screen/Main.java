@@ -153,6 +153,8 @@ public class Main extends AppCompatActivity {
                         goToScreen(18);
                     } else if (item.getItemId() == R.id.menuIpo) {
                         goToScreen(22);
+                    } else if (item.getItemId() == R.id.menuSearch) {
+                        openFromMenu(new FragSearchSub_Upstock());
                     } else if (item.getItemId() == R.id.menuEquitySip) {
                         Bundle args = new Bundle();
                         args.putBoolean("isSip", true);

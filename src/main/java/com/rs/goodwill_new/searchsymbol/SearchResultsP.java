@@ -25,8 +25,8 @@ import retrofit2.Response;
 /**
  * The search box's adapter: as the user types, its filter looks the text up in the scrip index
  * (Service.solr "select", off the main thread) and hands the symbols found to
- * SearchResultsI.showSearchResults, which shows them in the screen's own lists; the box's
- * drop-down itself stays empty.
+ * SearchResultsI.showSearchResults, which shows them in the screen's own lists; a failed lookup
+ * or one that finds nothing goes to errorResults. The box's drop-down itself stays empty.
  */
 public class SearchResultsP extends BaseAdapter implements Filterable {
 
@@ -100,7 +100,7 @@ public class SearchResultsP extends BaseAdapter implements Filterable {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void run() {
-                        if (results.values == null)
+                        if (results.values == null || results.count == 0)
                             searchResultsI.errorResults();
                         else
                             searchResultsI.showSearchResults((ArrayList<GetSetSymbol>) results.values);
