@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.BrokerServer;
 import server.Desk;
@@ -62,10 +60,7 @@ public class ResearchTest {
     /** Main with no first screen, and the screen of a menu item opened. */
     private static Main open(int menuItem) {
         Main hub = Robolectric.buildActivity(Main.class, new Intent().putExtra("whichScreen", -1)).setup().get();
-        hub.findViewById(R.id.ivMenuMain).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(menuItem));
-        shadowOf(Looper.getMainLooper()).idle();
+        OrdersTest.menu(hub, menuItem);
         return hub;
     }
 
@@ -191,10 +186,7 @@ public class ResearchTest {
         ((AlertDialog) register).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Main hub = Robolectric.buildActivity(Main.class, LoginTest.waitForStart(login, Main.class)).setup().get();
         StandIn.waitFor(() -> !((MyApplication) hub.getApplication()).getSINameList("NSE").isEmpty());
-        hub.findViewById(R.id.ivMenuMain).performClick();
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menuSettings));
-        shadowOf(Looper.getMainLooper()).idle();
+        OrdersTest.menu(hub, R.id.menuSettings);
         hub.findViewById(R.id.tvOptCal).performClick();
         int[] fields = {R.id.etSpotOC, R.id.etStrikeOC, R.id.etDaysOC, R.id.etVolOC, R.id.etRateOC};
         String[] values = {"100", "100", "365", "20", "0"};
