@@ -62,8 +62,8 @@ public class ActivePCRatioP {
             Callback<JsonArray> callback = new Callback<JsonArray>() {
                 @Override
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                    // Both callbacks clear service, so after one response a further call on this
-                    // instance throws at service.getData and is only logged to Crashlytics.
+                    // Both callbacks clear service; a further call on this instance creates a new
+                    // one before service.getData.
                     service = null;
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
@@ -92,8 +92,7 @@ public class ActivePCRatioP {
 
                 @Override
                 public void onFailure(Call<JsonArray> call, Throwable t) {
-                    // Network failures also clear service, so they end this instance's use just as
-                    // a response does.
+                    // Network failures also clear service, just as a response does.
                     service = null;
                     Logger.logFail(TAG, t);
                     activePCRatioI.errorACR();
@@ -101,6 +100,8 @@ public class ActivePCRatioP {
                 }
             };
 
+            if (service == null)
+                service = new Service();
             Call<JsonArray> longBuildCall = service.getData(Service.derivative_Scanners, activity).activePCRatio(jsonObject);
             longBuildCall.enqueue(callback);
         } catch (Exception e) {
