@@ -48,8 +48,8 @@ public class HealthScoreP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG, response);
-                // Only a successful response reaches the listener; any other status ends here with
-                // no callback.
+                // Only a successful response is parsed; any other status is reported as
+                // errorHealthScore.
                 if (response.isSuccessful()) {
                     // A null body, invalid JSON or a missing "TotalScore" key all throw and are
                     // reported as paramError.
@@ -64,6 +64,8 @@ public class HealthScoreP {
                         StatMethod.sendCrashlytics(e);
                     }
 
+                } else {
+                    healthScoreI.errorHealthScore();
                 }
             }
 
