@@ -201,6 +201,9 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI{
             }
         }catch(Exception e){
             StatMethod.sendCrashlytics(e);
+            if (dialog != null && dialog.isShowing()) {
+                showError("Error fetching response");
+            }
         }
 
 
