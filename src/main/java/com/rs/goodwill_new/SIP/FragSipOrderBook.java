@@ -137,7 +137,19 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
                 }
 
                 else if (clickAction.equalsIgnoreCase("continue")) {
-                    callContinueSip(object);
+                    String msg = "Are you sure you want to Continue Order no. " + object.getoRDERNUMBER() + " ?";
+
+                    Dialog homeDialog = new StatUI(getActivity()).showDialogNew("sipBook",msg,"",false,true,"NO","YES");
+
+                    homeDialog.show();
+                    homeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            if(StatVar.posNag){
+                                callContinueSip(object);
+                            }
+                        }
+                    });
                 }
             }
         }
@@ -732,7 +744,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
         dialogDismiss();
 
-        list_orders = null;
+        list_orders = new ArrayList<>();
         tvLoad.setText(getString(R.string.internet_Error));
         swipeView = getActivity().findViewById(R.id.swipe_loadO);
         swipeView.setOnRefreshListener(this);
