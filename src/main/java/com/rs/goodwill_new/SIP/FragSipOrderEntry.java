@@ -170,10 +170,11 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
      */
     private void dateSIP() {
         calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         month = month + 1;
-        showDate(calendar.get(Calendar.DAY_OF_MONTH), month, year);
+        currDay = calendar.get(Calendar.DAY_OF_MONTH);
+        showDate(currDay, month, year);
     }
 
     // true when the fragment is detached or hidden
@@ -274,6 +275,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             case R.id.tvSetSOSIP:
                 validate();
                 break;
+            case R.id.tvDateOfSIP:
             case R.id.imgcal:
                 // DatePickerDialog takes a zero-based month, so Calendar.MONTH is passed
                 // unchanged.
@@ -644,6 +646,10 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (dialogLoad != null) {
+                dialogLoad.dismiss();
+            }
+            createDialog(getString(R.string.paramError));
         }
     }
 
