@@ -139,6 +139,7 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
             // and pause label as the recycled holder last had them.
             if (dataSet.getsTATUS().startsWith("Confirm")) {
                 holder.tvStatusLO.setTextColor(ContextCompat.getColor(context, R.color.light_green_start));
+                holder.btnPauseLO.setText(holder.pauseLabel);
                 holder.btnPauseLO.setVisibility(View.VISIBLE);
                 holder.btnCancelLO.setVisibility(View.VISIBLE);
             } else if (dataSet.getsTATUS().equalsIgnoreCase("paused")) {
@@ -257,6 +258,7 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
         LinearLayout llMainLO, lldetailsLO, llError;
         RelativeLayout llBtnsLO;
         View vMainOB;
+        CharSequence pauseLabel;
 
         public ViewHolder(View v) {
             super(v);
@@ -291,6 +293,7 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
 
             btnCancelLO = (TextView) v.findViewById(R.id.btnCancelLO);
             btnPauseLO = (TextView) v.findViewById(R.id.btnPauseLO);
+            pauseLabel = btnPauseLO.getText();
             btnTrailLO = (TextView) v.findViewById(R.id.btnTrailLO);
             // This view uses the id R.id.btnDetailsLO, which is the id onClick matches for the
             // details action.
