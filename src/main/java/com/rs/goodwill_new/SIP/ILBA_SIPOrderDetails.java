@@ -1,6 +1,7 @@
 package com.rs.goodwill_new.SIP;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,10 +57,12 @@ class ILBA_SIPOrderDetails extends RecyclerView.Adapter<ILBA_SIPOrderDetails.Vie
             viewHolder.tvStartTime.setText(dataSet.getsTARTDATETIME());
             viewHolder.tvEndTime.setText(dataSet.geteNDDATETIME());
             viewHolder.tvStatus.setText(dataSet.getsTATUS().toUpperCase());
-            // Only "confirm", in any case, sets the green colour. Other statuses keep whatever
-            // colour the recycled view last had.
+            // Only "confirm", in any case, sets the green colour. Other statuses get the
+            // colour the layout originally gave the view.
             if (dataSet.getsTATUS().equalsIgnoreCase("confirm"))
                 viewHolder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
+            else
+                viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
             // A non-zero quantity is labelled "Total Qty" and shown as a positive whole number,
             // e.g. -12 shows "12". A zero quantity switches the label and value to the amount.
             if (dataSet.gettOTALQTY() != 0) {
@@ -101,6 +104,7 @@ class ILBA_SIPOrderDetails extends RecyclerView.Adapter<ILBA_SIPOrderDetails.Vie
 
 
         TextView tvOrderTime, tvStartTime, tvEndTime, tvStatus, tvTotQty, tvPeriod, tvMessage, tvSipAmtD;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View v) {
             super(v);
@@ -109,6 +113,7 @@ class ILBA_SIPOrderDetails extends RecyclerView.Adapter<ILBA_SIPOrderDetails.Vie
             tvStartTime = (TextView) v.findViewById(R.id.tvStartTime);
             tvEndTime = (TextView) v.findViewById(R.id.tvEndTime);
             tvStatus = (TextView) v.findViewById(R.id.tvStatus);
+            defaultStatusColors = tvStatus.getTextColors();
             tvTotQty = (TextView) v.findViewById(R.id.tvTotQty);
             tvPeriod = (TextView) v.findViewById(R.id.tvPeriod);
             tvMessage = (TextView) v.findViewById(R.id.tvMessage);
