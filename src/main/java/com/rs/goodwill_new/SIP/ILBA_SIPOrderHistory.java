@@ -69,8 +69,9 @@ public class ILBA_SIPOrderHistory extends RecyclerView.Adapter<ILBA_SIPOrderHist
         viewHolder.tvExchOrderN.setText("" + dataSet.geteXCHORDERNO());
         // The trade time is set only when the value contains a space and splits into more than two
         // whitespace-separated parts. It then shows the second part, e.g. "a b c" shows "b".
-        // Otherwise the time view is not touched.
+        // Otherwise the time view is cleared.
         String[] timearr = {};
+        viewHolder.time.setText("");
         if (dataSet.getoRDTRDTRADETIME() != null) {
 
             if (dataSet.getoRDTRDTRADETIME().contains(" ")) {
