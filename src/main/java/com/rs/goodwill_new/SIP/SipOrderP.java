@@ -94,6 +94,8 @@ public class SipOrderP {
                         e.printStackTrace();
 
                     }
+                } else {
+                    sipOrderPI.errorOrder();
                 }
             }
 
