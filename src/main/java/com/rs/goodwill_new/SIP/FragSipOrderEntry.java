@@ -784,7 +784,10 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
 
     @Override
     public void errorSip() {
-
+        if (dialogLoad != null) {
+            dialogLoad.dismiss();
+        }
+        createDialog(getString(R.string.stdErrMsg));
     }
 
     /**

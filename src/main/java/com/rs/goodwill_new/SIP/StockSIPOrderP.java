@@ -92,7 +92,7 @@ public class StockSIPOrderP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                stockSIPOrderPI.errorSip();
             }
         });
     }
@@ -178,7 +178,7 @@ public class StockSIPOrderP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                stockSIPOrderPI.errorSip();
             }
         });
     }
