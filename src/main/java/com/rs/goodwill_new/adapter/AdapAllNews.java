@@ -131,7 +131,7 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder> {
                         .into(holder.ivLC);
 
             } else {
-                holder.ivLC.setVisibility(View.VISIBLE);
+                holder.ivLC.setVisibility(View.GONE);
 
             }
 
