@@ -97,16 +97,16 @@ public class AdapAllNews_NP extends RecyclerView.Adapter<AdapAllNews_NP.Holder> 
                 holder.tvChangeNP.setTextColor(ContextCompat.getColor(context, R.color.ask_red));
             }
 
-            // The symbol is written only when present. Otherwise the view keeps whatever a
-            // previously bound row set.
+            // The symbol is written only when present. Otherwise the view is cleared.
             if (obj.getRnSymbol() != null && !obj.getRnSymbol().equalsIgnoreCase("null") && !obj.getRnSymbol().equalsIgnoreCase("")) {
                 holder.tvSymbolNP.setText(obj.getRnSymbol());
+            } else {
+                holder.tvSymbolNP.setText("");
             }
 
 
-            // The description is hidden only when it is empty or "null" in any case. A null
-            // description throws here and ends the bind.
-            if (!obj.getRnDescription().equalsIgnoreCase("null") && !obj.getRnDescription().equalsIgnoreCase("")) {
+            // The description is hidden when it is null, empty or "null" in any case.
+            if (obj.getRnDescription() != null && !obj.getRnDescription().equalsIgnoreCase("null") && !obj.getRnDescription().equalsIgnoreCase("")) {
                 holder.tvDescripLC.setVisibility(View.VISIBLE);
                 holder.tvDescripLC.setText(obj.getRnDescription().trim());
             } else
