@@ -18,6 +18,7 @@ import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.markets.GetSetBankAcc;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists bank accounts, each with a payment-gateway spinner. Tapping a row selects it, and tapping
@@ -35,7 +36,7 @@ public class ILBA_BankList extends RecyclerView.Adapter<ILBA_BankList.ViewHolder
     // Click listener
     private BankDetailI bankDetailI;
     /**
-     * While isCount is true and payType is netbanking, each bind counts up. Once count reaches
+     * While isCount is true and payType is netbanking, each newly bound row counts up. Once count reaches
      * list.size(), defaulting to a "smart" gateway stops, so the user's later choices are not
      * overridden.
      */
@@ -43,6 +44,7 @@ public class ILBA_BankList extends RecyclerView.Adapter<ILBA_BankList.ViewHolder
     private String payment_m = "";
     private String payType = "";
     private boolean isCount = true;
+    private HashSet<Integer> countedPos = new HashSet<>();
 
 
     public ILBA_BankList(Context context, BankDetailI bankDetailI, ArrayList<GetSetBankAcc> list, ArrayList<String> paymentGateway1, String payType) {
@@ -123,9 +125,9 @@ public class ILBA_BankList extends RecyclerView.Adapter<ILBA_BankList.ViewHolder
             obj.setSelPaymentGateway(paymentGateway.get(obj.getPaymentGatewayPos()));
 
 
-            // For example, with 3 accounts, the first 3 binds each pick the first gateway whose
+            // For example, with 3 accounts, the first bind of each row picks the first gateway whose
             // name contains "smart". The match is case-sensitive.
-            if (payType.equalsIgnoreCase("netbanking") && isCount) {
+            if (payType.equalsIgnoreCase("netbanking") && isCount && countedPos.add(position)) {
 
                 count = count + 1;
                 if (count == list.size()) {
@@ -146,8 +148,10 @@ public class ILBA_BankList extends RecyclerView.Adapter<ILBA_BankList.ViewHolder
 
             }
 
-            if (!payType.equalsIgnoreCase("netbanking") && !isCount) {
+            if (!payType.equalsIgnoreCase("netbanking")) {
                 isCount = true;
+                count = 0;
+                countedPos.clear();
             }
 
             holder.spPaymentGatewayN.setSelection(obj.getPaymentGatewayPos());
