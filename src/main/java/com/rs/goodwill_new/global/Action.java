@@ -34,6 +34,8 @@ public class Action implements WatchlistP.WatchlistI {
 
     @Override
     public void successWatchlistNames(List<GetSetWatchNames> list) {
+        if (activity.isFinishing())
+            return;
         final String[] names = new String[list.size()];
         for (int i = 0; i < names.length; i++)
             names[i] = list.get(i).getwLNAME();
