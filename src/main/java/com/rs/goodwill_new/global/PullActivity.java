@@ -158,7 +158,8 @@ public abstract class PullActivity extends Activity implements IPull, Runnable {
 
     @Override
     public void run() {
-        totalMap.clear();
+        totalMap = new HashMap<>();
+        jArray = new JSONArray();
         String response;
         JSONArray jsonArray;
 
@@ -187,11 +188,13 @@ public abstract class PullActivity extends Activity implements IPull, Runnable {
         if (isFinishing())
             return;
 
+        final JSONArray cycleArray = jArray;
+        final HashMap<String, GetSetTL> cycleMap = totalMap;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshData(jArray);
-                refreshData(totalMap);
+                refreshData(cycleArray);
+                refreshData(cycleMap);
             }
         });
     }
