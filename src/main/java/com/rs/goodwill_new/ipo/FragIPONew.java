@@ -222,8 +222,8 @@ public class FragIPONew extends Fragment implements IpoP1.IpoI, ILBA_Ipo_New.Ipo
             // When hidden, the list is still reordered, but the adapter is not updated.
             if (!isVisible()) return;
 
-            // successIPO keeps its adapter in a local variable, so this field is null on the first
-            // sort and a new adapter replaces the one shown.
+            // successIPO stores the adapter it shows in this field, so sorting updates that adapter;
+            // a new adapter is created only if no load has succeeded yet.
             if (adapter == null) {
                 adapter = new ILBA_Ipo_New(getActivity(), ipoList, this);
                 rvIpo.setAdapter(adapter);
@@ -250,8 +250,8 @@ public class FragIPONew extends Fragment implements IpoP1.IpoI, ILBA_Ipo_New.Ipo
             // The adapter gets a copy, so later reassignment of ipoList by sorting does not touch
             // what is shown until datasetChange runs.
             ArrayList<GetSetIPONew> ipoList = new ArrayList<>(items);
-            ILBA_Ipo_New adapter = new ILBA_Ipo_New(getActivity(), ipoList, this);
-            rvIpo.setAdapter(adapter);
+            this.adapter = new ILBA_Ipo_New(getActivity(), ipoList, this);
+            rvIpo.setAdapter(this.adapter);
             rvIpo.setLayoutManager(lvm);
             // Only success switches the child; the error paths change only tvLoadIpo's text.
             vsIpo.setDisplayedChild(1);
