@@ -64,8 +64,8 @@ public class FragIPONew extends Fragment implements IpoP1.IpoI, ILBA_Ipo_New.Ipo
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }

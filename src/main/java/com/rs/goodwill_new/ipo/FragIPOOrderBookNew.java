@@ -62,9 +62,14 @@ public class FragIPOOrderBookNew extends Fragment implements IpoP1.IpoOrderbookI
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
     }
 
     @Override
