@@ -34,6 +34,7 @@ import com.rs.goodwill_new.global.StatVar;
 import com.rs.goodwill_new.screen.Main;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -735,17 +736,17 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
     }
 
     /**
-     * Bid 1's quantity is parsed before the switch on every click, including Place Order. An empty
-     * or non-numeric bid 1 quantity throws here, and the click ends in the catch with nothing
+     * Bid 1's quantity is parsed before the switch on every click, including Place Order. A
+     * non-numeric bid 1 quantity throws here, and the click ends in the catch with nothing
      * shown.
      */
     @Override
     public void onClick(View view) {
         try {
             String strQty = etQtyIpo1.getText().toString().trim();
-            if (strQty.equals(""))
+            if (strQty.equals("") && view.getId() != R.id.tvPlaceOrderIpo)
                 etQtyIpo1.setText(String.valueOf(object.getqTYMUL()));
-            int iQty = Integer.parseInt(strQty);
+            int iQty = strQty.equals("") ? 0 : Integer.parseInt(strQty);
             int multiplier = object.getqTYMUL();
 
             switch (view.getId()) {
@@ -891,7 +892,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
             qty3 = etQtyIpo3.getText().toString().trim();
             // For fixed-price issues the high band is used as bid 1's price, because the price
             // field is locked.
-            if(object.getiSSUETYPE().contains("Fixed"))
+            if(object.getiSSUETYPE() != null && object.getiSSUETYPE().contains("Fixed"))
                 price1 = String.valueOf(object.gethIGHBAND());
             else
                 price1 = etPriceIpo1.getText().toString().trim();
@@ -1080,7 +1081,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
             double lowBand = object.getlOWBAND();
             double highBand = object.gethIGHBAND();
             // Fixed-price issues use the high band as bid 1's price, because that field is locked.
-            if(object.getiSSUETYPE().equalsIgnoreCase("Fixed Price")) {
+            if("Fixed Price".equalsIgnoreCase(object.getiSSUETYPE())) {
                 price1 = String.valueOf(highBand);
             }
 
@@ -1101,9 +1102,9 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
             orderVal3 = dqty3*dprice3;
 
 
-            // The value checks run only for bids whose price field has text. A bid with a price
+            // The value checks run only for bids that have a price. A bid with a price
             // but no quantity has value 0 and is stopped here with a quantity message.
-            if(etPriceIpo1.getText().toString().length() != 0) {
+            if(price1.length() != 0) {
                 if(orderVal1 == 0.0){
                     Dialog dialog = createDialog("Please enter valid quantity For bid 1 ");
                     dialog.show();
@@ -1935,8 +1936,9 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
 
     /**
      * Recomputes the payable and application amounts shown under the bids from the current field
-     * text. A bid counts only if both its price and quantity fields are non-empty and parse to
-     * non-zero. Text that doesn't parse throws, is sent to Crashlytics, and leaves the labels
+     * text. A bid counts only if both its price and quantity are non-empty and parse to
+     * non-zero; a fixed-price issue's bid 1 uses the high band as its price. Text that doesn't
+     * parse throws, is sent to Crashlytics, and leaves the labels
      * unchanged. This runs from every price and quantity watcher, on spinner selection, and after
      * category details arrive for a modify or cancel.
      */
@@ -1946,6 +1948,8 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
             int qty1 = 0, qty2 = 0, qty3 = 0;
             int counter = 0;
             String pr1 = etPriceIpo1.getText().toString().trim();
+            if ("Fixed Price".equalsIgnoreCase(object.getiSSUETYPE()))
+                pr1 = String.valueOf(object.gethIGHBAND());
             String pr2 = etPriceIpo2.getText().toString().trim();
             String pr3 = etPriceIpo3.getText().toString().trim();
             String qt1 = etQtyIpo1.getText().toString().trim();
@@ -2040,15 +2044,15 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
             appAmt3 = price3 * qty3;
 
             // new BigDecimal(double) keeps the double's full binary expansion, so its string can
-            // carry many decimals. PerfectDecimal then cuts it to two decimals without rounding,
-            // so a value stored just below a whole cent shows one cent less.
-            BigDecimal pamt1 = new BigDecimal(payAmt1);
-            BigDecimal pamt2 = new BigDecimal(payAmt2);
-            BigDecimal pamt3 = new BigDecimal(payAmt3);
+            // carry many decimals. Each amount is therefore rounded to two decimals first, so a
+            // value stored just below a whole cent still shows that cent.
+            BigDecimal pamt1 = new BigDecimal(payAmt1).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal pamt2 = new BigDecimal(payAmt2).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal pamt3 = new BigDecimal(payAmt3).setScale(2, RoundingMode.HALF_UP);
 
-            BigDecimal aamt1 = new BigDecimal(appAmt1);
-            BigDecimal aamt2 = new BigDecimal(appAmt2);
-            BigDecimal aamt3 = new BigDecimal(appAmt3);
+            BigDecimal aamt1 = new BigDecimal(appAmt1).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal aamt2 = new BigDecimal(appAmt2).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal aamt3 = new BigDecimal(appAmt3).setScale(2, RoundingMode.HALF_UP);
 
             int precision = 2;
             String strp1 = String.valueOf(pamt1);
@@ -2094,15 +2098,15 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
                     }
                     break;
                 case 3:
-                    // These comparisons are strict. When two or three bids share the largest
-                    // application amount, no branch runs and both labels keep their previous text.
-                    if (appAmt1 > appAmt2 && appAmt1 > appAmt3) {
+                    // When two or three bids share the largest application amount, the tie goes
+                    // to the lower slot.
+                    if (appAmt1 >= appAmt2 && appAmt1 >= appAmt3) {
                         tvPayAmt.setText(strp1);
                         tvAppAmt.setText(stra1);
-                    } else if (appAmt2 > appAmt1 && appAmt2 > appAmt3) {
+                    } else if (appAmt2 >= appAmt3) {
                         tvPayAmt.setText(strp2);
                         tvAppAmt.setText(stra2);
-                    } else if (appAmt3 > appAmt1 && appAmt3 > appAmt2) {
+                    } else {
                         tvPayAmt.setText(strp3);
                         tvAppAmt.setText(stra3);
                     }
