@@ -127,10 +127,9 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
             holder.tvCutOFFBid2.setText(cutoffBid2);
             holder.tvCutOFFBid3.setText(cutoffBid3);
 
-            // date[0] is the date part and date[1] the time part. If there is no space, date[1]
-            // throws and the outer catch ends the bind. Fields already set stay filled, but the
-            // date and the click handling are never set.
-            String[] date = ib.getoRDERDATETIME().split(" "); // Need to handle error
+            // date[0] is the date part and date[1], when present, the time part. A space or a T
+            // separates them.
+            String[] date = ib.getoRDERDATETIME().split("[ T]"); // Need to handle error
 
             String oldDate = "";
             // Rewrites "yyyy-MM-dd" as "dd-MM-yyyy". If parsing fails, oldDate stays empty and
@@ -146,7 +145,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
                 StatMethod.sendCrashlytics(e);
             }
 
-            holder.tvOrderDate.setText(oldDate + " " + date[1]);
+            holder.tvOrderDate.setText(oldDate + " " + (date.length > 1 ? date[1] : ""));
 
             holder.llMain.setOnClickListener(this);
             // The tag holds the position at bind time, and onClick reads it back to find the
@@ -178,12 +177,13 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
     }
 
     /**
-     * Builds a new detail dialog on every click. It is kept in a field so the close and action
-     * buttons dismiss the one being shown.
+     * Builds a new detail dialog on every click. It is also kept in a field; the close and action
+     * buttons dismiss their own dialog.
      */
     private void showPreview(final GetSetIpoOrderbook ob) {
 
-        ipoOrderDetailwAD = new AlertDialog.Builder(activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        ipoOrderDetailwAD = dialog;
         LayoutInflater layoutInflater = ipoOrderDetailwAD.getLayoutInflater();
         View view2 = layoutInflater.inflate(R.layout.list_ipo_orderbook, null);
         ipoOrderDetailwAD.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -238,9 +238,8 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
         }
 
         String newDateStr = "";
-        // This split is not inside the try. A value with no space throws at date[1], and the
-        // exception reaches onClick, so the dialog is not shown.
-        String[] date = ob.getoRDERDATETIME().split(" ");
+        // A space or a T separates the date from the time; the time is left out when missing.
+        String[] date = ob.getoRDERDATETIME().split("[ T]");
         try {
             SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
             Date newDate = spf.parse(date[0]);
@@ -252,7 +251,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
             StatMethod.sendCrashlytics(e);
         }
 
-        tvOrderDate.setText(newDateStr + " " + date[1]);
+        tvOrderDate.setText(newDateStr + " " + (date.length > 1 ? date[1] : ""));
 
         // The amounts start at zero, so a failure in the products below still leaves a number to
         // show.
@@ -324,7 +323,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ipoOrderDetailwAD.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -339,7 +338,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
                 public void onClick(View v) {
                     // Dismisses before handing over, so the caller's next screen or dialog does
                     // not open under this one.
-                    ipoOrderDetailwAD.dismiss();
+                    dialog.dismiss();
                     ilba_orderI.getObj(ob, "modify");
                 }
             });
@@ -347,7 +346,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ipoOrderDetailwAD.dismiss();
+                    dialog.dismiss();
                     ilba_orderI.getObj(ob, "cancel");
                 }
             });
@@ -355,7 +354,7 @@ public class ILBA_IpoOrderBook_New extends RecyclerView.Adapter<ILBA_IpoOrderBoo
             tvtrail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ipoOrderDetailwAD.dismiss();
+                    dialog.dismiss();
                     ilba_orderI.getObj(ob, "detail");
                 }
             });
