@@ -89,7 +89,7 @@ public class Login extends Activity implements View.OnClickListener , LoginP.Log
     private CryptoLib cryptoLib;
     private KeyPair keyPair;
     private String loginID = "", pwd = "", pan = "";
-    private boolean isInterrupt = false;
+    private volatile boolean isInterrupt = false;
     private boolean termCond=false;
     private long time = 0;
     /**
@@ -238,6 +238,7 @@ public class Login extends Activity implements View.OnClickListener , LoginP.Log
 
     @Override
     protected void onDestroy() {
+        isInterrupt = true;
         super.onDestroy();
     }
 
@@ -273,6 +274,7 @@ public class Login extends Activity implements View.OnClickListener , LoginP.Log
                 break;
 
             case R.id.tvClientL:
+                isInterrupt = true;
                 tvClientL.setSelected(true);
                 tvGuestL.setSelected(false);
 
@@ -429,6 +431,7 @@ public class Login extends Activity implements View.OnClickListener , LoginP.Log
         try {
             String otp=etEnterOTP.getText().toString().trim();
             if(otp.equals("")){
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 showError("Please enter a valid OTP!",etEnterOTP);
                 return;
             }
