@@ -96,12 +96,12 @@ public class Login_Simplified extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The loading dialog is created and shown only while the field is null. Later runs
-            // reuse the field and do not show it again.
+            // The loading dialog is created only while the field is null. Later runs reuse the
+            // field and show it again.
             if (dialog == null) {
                 dialog = new StatUI(Login_Simplified.this).createLoadingDialog(getString(R.string.stdLoad), "");
-                dialog.show();
             }
+            dialog.show();
         }
 
         @Override
@@ -138,8 +138,8 @@ public class Login_Simplified extends Activity {
                                 showError(getString(R.string.stdErrMsg));
                             } else {
                                 ((com.rs.goodwill_new.screen.MyApplication) getApplication()).setAesKey(sessionKey);
-                                // getString throws when a key is missing. The catch below only
-                                // reports it, and no error dialog is shown.
+                                // getString throws when a key is missing. The catch below
+                                // reports it and shows the generic error.
                                 StatVar.salt = jsonObject.getString("salt").trim();
                                 String tokenID = jsonObject.getString("token_id_2").trim();
                                 ((com.rs.goodwill_new.screen.MyApplication) getApplication()).setTokenID(tokenID);
@@ -192,8 +192,12 @@ public class Login_Simplified extends Activity {
                     }
                 }
             } catch (Exception e) {
-                // JSON parse errors and missing keys end up here and are only reported.
+                // JSON parse errors and missing keys end up here and are reported.
                 StatMethod.sendCrashlytics(e);
+                if (dialog != null)
+                    dialog.dismiss();
+                if (!isFinishing())
+                    showError(getString(R.string.stdErrMsg));
             }
         }
     }
