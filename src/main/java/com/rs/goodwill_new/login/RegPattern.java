@@ -136,6 +136,7 @@ public class RegPattern extends Activity {
                 }else if (patternNumbers.equalsIgnoreCase(patNo)){
                     StatUI.showToast(RegPattern.this,"New PatternCode Cannot be Same as Old PatternCode !");
                     mPatternLockView.clearPattern();
+                    patternNumbers = null;
                 }
             }
 
