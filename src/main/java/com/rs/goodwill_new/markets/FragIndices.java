@@ -210,17 +210,14 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
                 }
             }
         }
-        if (iIndexList == null) {
-            dialog = new Dialog(getActivity());
-            StatUI statUI = new StatUI(getActivity());
-            dialog = statUI.progressDialog(getActivity().getString(R.string.looks_like_no_data));
-            dialog.show();
+        if (iIndexList.size() == 0) {
+            tvLoadI.setText(getActivity().getString(R.string.looks_like_no_data));
         }
         adapIndices = new ILBA_Indices(getActivity(), this, iIndexList, this);
         rvListI.setAdapter(adapIndices);
         rvListI.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Child 1 shows the list. The error callbacks switch to child 0, the message view.
-        viewSwitchI.setDisplayedChild(1);
+        // Child 1 shows the list; child 0, the message view, shows when there is none.
+        viewSwitchI.setDisplayedChild(iIndexList.size() == 0 ? 0 : 1);
     }
 
     /**
@@ -265,9 +262,10 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
                     spExchIndices.setTag(pos);
                     callIndices();
                     // The old index ids are unsubscribed before subscribing to the new ones. When
-                    // nothing was subscribed yet, no socket request is made at all.
+                    // nothing was subscribed yet, no delete request is made.
                     if (StatVar.isWebsocket) {
                         if (scripListSocket == null || scripListSocket.size() == 0) {
+                            webSocketConnection();
                             return;
                         }
                         if (StatVar.webSocketNew == null) {
