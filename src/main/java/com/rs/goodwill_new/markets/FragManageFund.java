@@ -69,6 +69,14 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.manage_fund));
@@ -127,7 +135,7 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
             final TextView btnSubmit = dialogView.findViewById(R.id.tvSubmitF);
 
             if (paymentList != null) {
-                for (int i = 0; i <= paymentList.size(); i++) {
+                for (int i = 0; i < paymentList.size(); i++) {
                     payment_m = paymentList.get(0);
                 }
             }
@@ -170,10 +178,10 @@ public class FragManageFund extends Fragment implements FundTransferP.FundTransf
 
                     aDialog.dismiss();
                     // Arguments map by position: the selected account number goes to fundSeries
-                    // and the first account's bank id goes to accno. Bank name and id always come
-                    // from index 0, while the IFSC follows the selected position.
-                    callFundTransfer(spAccNoFT.getSelectedItem().toString(), etAmtFT.getText().toString().trim(), FragManageFund.this.bankMList.get(0).getBankName(),
-                            FragManageFund.this.bankMList.get(0).getBankId(),
+                    // and the selected account's bank id goes to accno. Bank name, id and IFSC
+                    // all follow the selected position.
+                    callFundTransfer(spAccNoFT.getSelectedItem().toString(), etAmtFT.getText().toString().trim(), FragManageFund.this.bankMList.get(spAccNoFT.getSelectedItemPosition()).getBankName(),
+                            FragManageFund.this.bankMList.get(spAccNoFT.getSelectedItemPosition()).getBankId(),
                             payment_m, spSegAcc.getSelectedItem().toString().trim(),
                             FragManageFund.this.bankMList.get(spAccNoFT.getSelectedItemPosition()).getIfsc());
                 }
