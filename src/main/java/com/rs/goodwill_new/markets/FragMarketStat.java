@@ -174,9 +174,11 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
                     listGFull.set(i, item);
                 }
             }
-            // The refreshed list goes to the list adapter only; the grid adapter is not touched
-            // here.
-            adapGainers.datasetChange(listGFull);
+            // The refreshed list goes to whichever adapter, list or grid, is currently shown.
+            if (adapGGrid != null && rvGainers.getAdapter() == adapGGrid)
+                adapGGrid.notifyDataSetChanged();
+            else
+                adapGainers.datasetChange(listGFull);
         }catch (Exception e){
             StatMethod.sendCrashlytics(e);
         }
@@ -321,11 +323,17 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
             if (sec != null && !sec.equalsIgnoreCase("")) {
                 int position = sectorListTGL.indexOf(sec);
                 spSectorG.setSelection(position);
+                if (position >= 0) {
+                    spSectorG.setTag(position);
+                    sectorCodeTGL = sectorIndexMapTGL.get(sec);
+                }
             }else if (sectorListTGL.size() > 1)
             {
                 // indexOf resolves to 1 unless the same name also sits at index 0.
                 int pos = sectorListTGL.indexOf(sectorListTGL.get(1));
                 spSectorG.setSelection(pos);
+                spSectorG.setTag(pos);
+                sectorCodeTGL = sectorIndexMapTGL.get(sectorListTGL.get(pos));
             }else{
                 int pos = sectorListTGL.indexOf(sectorListTGL.get(0));
                 spSectorG.setSelection(pos);
@@ -512,8 +520,8 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
         pullSimpleP.getPullLarge(map);
     }
     /**
-     * The result is copied into a new list. If this page is active and a websocket subscription
-     * exists, the old symbols are dropped and the new ones subscribed.
+     * The result is copied into a new list. If this page is active, any old websocket subscription
+     * is dropped and the new symbols are subscribed, or polling restarts with the new rows.
      */
     @Override
     public void successMovers(List<GetSetTopGainers> listGFullTemp,String exch) {
@@ -533,9 +541,14 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
                         if (StatVar.webSocketNew != null)
                         {
                             StatVar.webSocketNew.deleteRequest(true, false, false, false);
-                            webSocketConnection();
                         }
                     }
+                    webSocketConnection();
+                }
+                else{
+                    if(pullSimpleP!=null)
+                        pullSimpleP.stopThread();
+                    pullData();
                 }
 
 
@@ -745,12 +758,14 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
             if(listGFull!=null)
             {
                 ArrayList<String> symbolsList = new ArrayList<>(listGFull.size());
-                HashMap<String, Integer> indexMap = new HashMap<>();
+                HashMap<String, ArrayList<Integer>> indexMap = new HashMap<>();
                 for (int i = 0; i < listGFull.size(); i++)
                 {
                     String sym = listGFull.get(i).getSSymbol();
                     symbolsList.add(sym);
-                    indexMap.put(sym, i);
+                    if (!indexMap.containsKey(sym))
+                        indexMap.put(sym, new ArrayList<Integer>());
+                    indexMap.get(sym).add(i);
                 }
                 if (flag == 0) {
                     Collections.sort(symbolsList);
@@ -763,7 +778,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
                 for (int i = 0; i < symbolsList.size(); i++)
                 {
                     String sym = symbolsList.get(i);
-                    int index = indexMap.get(sym);
+                    int index = indexMap.get(sym).remove(0);
                     listh.add(listGFull.get(index));
                 }
                 listGFull.clear();
@@ -1024,22 +1039,37 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI,IL
                     int vol = 0;
                     try{
                         ltp = Double.parseDouble(tick.getLtp());
+                        item.getBcastdata().setfLastTradedPrice(ltp);
+                    }catch (Exception e){
+                        StatMethod.sendCrashlytics(e);
+                    }
+                    try{
                         net = Double.parseDouble(tick.getChange());
+                        item.getBcastdata().setfNetPriceChange(net);
+                    }catch (Exception e){
+                        StatMethod.sendCrashlytics(e);
+                    }
+                    try{
                         perChng = Double.parseDouble(tick.getPercChng());
+                        item.setTperChange(perChng);
+                    }catch (Exception e){
+                        StatMethod.sendCrashlytics(e);
+                    }
+                    try{
                         vol = Integer.parseInt(tick.getVolume());
+                        item.getBcastdata().setiVolTradedToday(vol);
                     }catch (Exception e){
                         StatMethod.sendCrashlytics(e);
                     }
                     if (tick != null)
                     {
-                        item.setTperChange(perChng);
-                        item.getBcastdata().setfLastTradedPrice(ltp);
-                        item.getBcastdata().setfNetPriceChange(net);
-                        item.getBcastdata().setiVolTradedToday(vol);
                         listGFull.set(i, item);
                     }
                     // Only the changed row is redrawn, not the whole list.
-                    adapGainers.updateRow(i,item);
+                    if (adapGGrid != null && rvGainers.getAdapter() == adapGGrid)
+                        adapGGrid.notifyItemChanged(i);
+                    else
+                        adapGainers.updateRow(i,item);
                 }
             }
         }catch (Exception e){
