@@ -159,9 +159,9 @@ public class FragMarkets extends Fragment implements FirebaseDatabaseHelper.Data
             viewPagerMkt.setCurrentItem(which, false);
 
             PagerSelector pagerSelector = new PagerSelector();
-            // ViewPager does not notify a listener about the page already showing, so position 0
-            // is published once by hand.
-            pagerSelector.onPageSelected(0);
+            // ViewPager does not notify a listener about the page already showing, so the current
+            // position is published once by hand.
+            pagerSelector.onPageSelected(viewPagerMkt.getCurrentItem());
 
             viewPagerMkt.addOnPageChangeListener(pagerSelector);
 
