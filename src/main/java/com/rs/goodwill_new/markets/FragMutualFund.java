@@ -40,7 +40,7 @@ public class FragMutualFund extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // init runs here because the pager adapter needs the activity's fragment manager.
+        // init runs here because the pager adapter needs this fragment's child fragment manager.
         init();
     }
 
@@ -69,7 +69,7 @@ public class FragMutualFund extends Fragment {
         // Any failure is passed to StatMethod.sendCrashlytics and leaves the pager without an
         // adapter.
         try {
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             adapter.addFrag(new FragTopMF(), "Top Mutual Fund");
             pager.setAdapter(adapter);
         } catch (Exception e) {
