@@ -494,6 +494,9 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
     public void onResume() {
         try {
             super.onResume();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             listIndicesScrip = new ArrayList<>();
             String listString = StatMethod.getStrPref(getActivity(), StatVar.nifty50List, StatVar.nifty50List);
             listIndicesScrip = new JsonReader().srchSymbol(listString.toString());
@@ -1030,6 +1033,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
                             try {
                                 Thread.sleep(200);
                             } catch (Exception e) {
+                                return;
 
                             }
                             String[] datsgmnt = datsg.split("-");
