@@ -374,7 +374,7 @@ public class FragPayIn_Upi extends Fragment implements FundTransferP.FundTransfe
                     showError("Please select bank account.");
                 } else {
                     // The amount field accepts up to two decimal places
-                    double amt = Double.parseDouble(amount);
+                    double amt = amount.equals(".") ? 0 : Double.parseDouble(amount);
                     // Rejects "0", "0.00" and similar values after parsing, since the input filter
                     // lets them through.
                     if (amt == 0) {
@@ -668,6 +668,8 @@ public class FragPayIn_Upi extends Fragment implements FundTransferP.FundTransfe
     private void BHIMUPI() {
         if (etAmtFT.getText().toString().trim().isEmpty()) {
             showErrorDialog("Please enter Amount");
+        } else if (etAmtFT.getText().toString().trim().matches("[0.]*")) {
+            showErrorDialog("Please enter valid amount.");
         } else {
             // The current time in milliseconds serves as the transaction reference.
             transactionId = System.currentTimeMillis() + "";
@@ -698,6 +700,8 @@ public class FragPayIn_Upi extends Fragment implements FundTransferP.FundTransfe
                 showErrorDialog("Please enter Amount");
             } else if (etAmtFT.getText().toString().equals(".")) {
                 showErrorDialog("Please enter Amount");
+            } else if (etAmtFT.getText().toString().trim().matches("[0.]*")) {
+                showErrorDialog("Please enter valid amount.");
             } else {
                 transactionId = "TID" + System.currentTimeMillis();
                 // The SDK flow is tried first, then the intent flow. If the check passes for
