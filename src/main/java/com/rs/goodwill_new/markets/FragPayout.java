@@ -379,6 +379,14 @@ public class FragPayout extends Fragment implements FundTransferP.FundTransferI,
         dialog1.show();
     }
 
+    private float parseAmt(String s) {
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return 50.0F;
+        }
+    }
+
     @Override
     public void onClick(View view) {
 
@@ -389,7 +397,7 @@ public class FragPayout extends Fragment implements FundTransferP.FundTransferI,
             case R.id.negAmtFT:
                 String amt = etAmtWD.getText().toString().trim();
                 String am = amt.equals("") ? "50" : amt;
-                float amt2 = Float.parseFloat(am) - 1;
+                float amt2 = parseAmt(am) - 1;
                 String s1;
                 if (amt2 < 50.0F)
                     s1 = "50";
@@ -403,7 +411,7 @@ public class FragPayout extends Fragment implements FundTransferP.FundTransferI,
             case R.id.posAmtFT:
                 String amt1 = etAmtWD.getText().toString().trim();
                 String amt12 = amt1.equals("") ? "50" : amt1;
-                float amt21 = Float.parseFloat(amt12) + 1;
+                float amt21 = parseAmt(amt12) + 1;
                 String s2;
                 if (amt21 < 50.0F)
                     s2 = "50";
