@@ -54,6 +54,14 @@ public class FragPayoutStatus extends Fragment implements FundTransferP.FundTran
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        adapter = null;
+        lvm = null;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         init();
