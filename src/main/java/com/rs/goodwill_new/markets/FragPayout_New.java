@@ -400,7 +400,7 @@ public class FragPayout_New extends Fragment implements FundTransferP.FundTransf
             case R.id.negAmtFT1:
                 float amtNegVal;
                 String eAmtNeg = etAmtWD.getText().toString().trim();
-                float amtNeg = Float.parseFloat(eAmtNeg.equals("")?minAmtLimit:eAmtNeg);
+                float amtNeg = parseAmt(eAmtNeg, minAmtLimit);
                 amtNegVal = (amtNeg - 1);
                 if (!(amtNegVal < 50)) {
                     etAmtWD.setText(""+amtNegVal);
@@ -411,7 +411,7 @@ public class FragPayout_New extends Fragment implements FundTransferP.FundTransf
             case R.id.posAmtFT1:
                 float amtPosVal;
                 String eAmtPos = etAmtWD.getText().toString().trim();
-                float amtPos = Float.parseFloat(eAmtPos.equals("")?minAmtLimit:eAmtPos);
+                float amtPos = parseAmt(eAmtPos, minAmtLimit);
                 amtPosVal = (amtPos + 1);
                 if (!(amtPosVal < 50)) {
                     etAmtWD.setText(""+amtPosVal);
@@ -437,6 +437,18 @@ public class FragPayout_New extends Fragment implements FundTransferP.FundTransf
                 callFundTransferPayout(accNo, etAmtWD.getText().toString().trim(), accType, bankN,
                         ifscCode, etRemarks.getText().toString().trim(), seg);
                 break;
+        }
+    }
+
+    /**
+     * Reads the amount field for the minus and plus buttons. Empty or unreadable text counts as
+     * the minimum.
+     */
+    private float parseAmt(String amt, String minAmtLimit) {
+        try {
+            return Float.parseFloat(amt.equals("")?minAmtLimit:amt);
+        } catch (NumberFormatException e) {
+            return Float.parseFloat(minAmtLimit);
         }
     }
 
