@@ -138,7 +138,7 @@ public class FundsP {
                     }
                 }
                 else
-                    orderI.errorOrder();
+                    orderI.errorCancel("Order Cancellation failed");
             }
 
             @Override

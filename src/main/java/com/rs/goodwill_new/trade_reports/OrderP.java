@@ -123,7 +123,7 @@ public class OrderP extends Service {
                         e.printStackTrace();
                     }
                 } else {
-                    orderI.errorOrder();
+                    orderI.errorCancel("Order Cancellation failed");
                 }
             }
 
