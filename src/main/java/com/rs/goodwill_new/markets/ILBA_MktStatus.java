@@ -28,9 +28,7 @@ public class ILBA_MktStatus extends RecyclerView.Adapter<ILBA_MktStatus.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so layout_ attributes on the row's root are dropped and
-        // RecyclerView supplies default layout params.
-        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_mktstatus,null);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_mktstatus,parent,false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -78,7 +78,7 @@ public class ILBA_PayInStatus extends RecyclerView.Adapter<ILBA_PayInStatus.View
     @Override
     public ILBA_PayInStatus.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.list_payin_status, null, false);
+        View view = layoutInflater.inflate(R.layout.list_payin_status, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
