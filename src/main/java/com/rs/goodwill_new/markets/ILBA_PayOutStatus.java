@@ -78,7 +78,7 @@ public class ILBA_PayOutStatus extends RecyclerView.Adapter<ILBA_PayOutStatus.Vi
     @Override
     public ILBA_PayOutStatus.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.list_payout_status, null, false);
+        View view = layoutInflater.inflate(R.layout.list_payout_status, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
