@@ -190,7 +190,7 @@ public class Service {
             try {
                 mCache = new Cache(new File(app.getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
             } catch (Exception e) {
-                getTryCatch();
+                StatMethod.sendCrashlytics(e);
             }
         }
         return mCache;
