@@ -497,6 +497,9 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
+            if (backOfficePP != null) {
+                backOfficePP.backOffice();
+            }
             listIndicesScrip = new ArrayList<>();
             String listString = StatMethod.getStrPref(getActivity(), StatVar.nifty50List, StatVar.nifty50List);
             listIndicesScrip = new JsonReader().srchSymbol(listString.toString());

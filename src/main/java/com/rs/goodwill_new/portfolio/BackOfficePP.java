@@ -34,6 +34,7 @@ public class BackOfficePP {
     private BackOfficeI backOfficeI;
     private FragmentActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private int generation;
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
@@ -52,15 +53,20 @@ public class BackOfficePP {
     }
 
     public void stopThread() {
+        generation++;
         handler.removeCallbacks(refresh);
     }
 
     private void request(final boolean first) {
+        final int gen = generation;
         String param = new RequestHeader().createServiceHeader(activity, "{}");
         JsonObject body = new JsonParser().parse(param).getAsJsonObject();
         new Service().getPortfolio(Service.portfolioUrl).getPortfolioHoldingData(body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (gen != generation) {
+                    return;
+                }
                 Logger.log(TAG, response);
                 List<GetSetBackO> list = null;
                 try {
