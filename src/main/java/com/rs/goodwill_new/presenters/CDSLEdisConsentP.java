@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.rs.goodwill_new.getset.GetSetEdisDetails;
 import com.rs.goodwill_new.global.StatMethod;
 import com.rs.goodwill_new.global.StatVar;
@@ -75,7 +76,7 @@ public class CDSLEdisConsentP {
                                 return;
 
                             // Missing "iv" or "data" makes getString throw. The JSONException is
-                            // only sent to crash reporting and the view is not notified.
+                            // sent to crash reporting and the view gets errorCdsl.
                             String iv = jsonObject.getString("iv").trim();
                             String data = jsonObject.getString("data").trim();
 
@@ -95,6 +96,7 @@ public class CDSLEdisConsentP {
                             }
                         } catch (JSONException e) {
                             StatMethod.sendCrashlytics(e);
+                            setPermissionFlagI.errorCdsl("Error occured");
                         }
                     } else {
                         setPermissionFlagI.errorCdsl("Error occured");
@@ -154,8 +156,9 @@ public void getEdisDetails() {
                             } else {
                                 setPermissionFlagI.Successdetails(edisDetailsL);
                             }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         StatMethod.sendCrashlytics(e);
+                        setPermissionFlagI.errorCdsl("Error occured");
                     }
                 } else {
                     setPermissionFlagI.errorCdsl("Error occured");
@@ -197,9 +200,9 @@ public void getEdisDetails() {
                             RequestHeader requestHeader = new RequestHeader();
                             String decryptedResponse = requestHeader.decryptResponse(activity,iv, data);
                             JSONObject jsObj = new JSONObject(decryptedResponse);
-                            // "STATUS" is required. "MESSAGE" is optional. msg is a field, so when
-                            // MESSAGE is absent, the callbacks below get whatever msg held from an
-                            // earlier call on this presenter, or "" on the first call.
+                            // "STATUS" is required. "MESSAGE" is optional. msg is reset here, so
+                            // when MESSAGE is absent, the callbacks below get "".
+                            msg = "";
                             String status = jsObj.getString("STATUS");
                             if (jsObj.has("MESSAGE")) {
                                 msg = jsObj.getString("MESSAGE");
@@ -221,10 +224,10 @@ public void getEdisDetails() {
                             } else {
                                 setPermissionFlagI.errorCdsl(msg);
                             }
-                            String msg_single = jsObj.getString("message");
-                            String type = jsObj.getString("type");
+                            String msg_single = jsObj.optString("message");
+                            String type = jsObj.optString("type");
                         } catch (JSONException e) {
-                            // Unlike the other methods, a JSON error here also notifies the view,
+                            // A JSON error here also notifies the view,
                             // passing the current msg.
                             StatMethod.sendCrashlytics(e);
                             setPermissionFlagI.errorCdsl(msg);
@@ -276,6 +279,7 @@ public void getEdisDetails() {
                             }
                         } catch (JSONException e) {
                             StatMethod.sendCrashlytics(e);
+                            setPermissionFlagI.errorCdsl("Error occured");
                         }
                     } else {
                         setPermissionFlagI.errorCdsl("Error occured");
