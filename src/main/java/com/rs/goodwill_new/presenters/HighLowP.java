@@ -58,7 +58,7 @@ public class HighLowP {
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 service = null;
                 Logger.log(TAG, response);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     try {
                         // The outer catch takes only JSONException. Other exceptions thrown at
                         // this step are not turned into a HighLowI callback.
