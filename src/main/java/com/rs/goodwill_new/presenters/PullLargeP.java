@@ -35,16 +35,19 @@ public class PullLargeP {
 
     public void getPullLarge(final GetSetSymbol symbol) {
         killAllDataTimer();
-        service = Executors.newSingleThreadScheduledExecutor();
-        service.scheduleWithFixedDelay(new Runnable() {
+        final ScheduledExecutorService current = Executors.newSingleThreadScheduledExecutor();
+        service = current;
+        current.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 final GetSetValues values = fetchQuote(symbol);
-                if (values != null && !activity.isFinishing()) {
+                if (values != null && !current.isShutdown() && !activity.isFinishing()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            pullLargeI.successPullLarge(values);
+                            if (service == current) {
+                                pullLargeI.successPullLarge(values);
+                            }
                         }
                     });
                 }
