@@ -34,7 +34,7 @@ public class FragResearchNew extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root view's layout params are not taken from the container.
         View view = inflater.inflate(R.layout.frag_research, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
