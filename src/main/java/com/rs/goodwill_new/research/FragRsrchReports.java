@@ -109,7 +109,7 @@ public class FragRsrchReports extends Fragment implements RsrchReccoP.RsrchRecco
                     String sub_category = report.getSubCategory().trim();
 
                     // Keys are compared after trim and are case-sensitive. getCatFilterList below
-                    // compares ignoring case.
+                    // compares the same way.
                     if (catMap.containsKey(category)) {
 
                         ArrayList<String> subCat = catMap.get(category);
@@ -187,14 +187,14 @@ public class FragRsrchReports extends Fragment implements RsrchReccoP.RsrchRecco
     }
 
     /**
-     * Matches trimmed category ignoring case, keeping input order.
+     * Matches trimmed category exactly, keeping input order.
      */
     private ArrayList<GetSetRPReport> getCatFilterList(List<GetSetRPReport> lstRBI, String cat) {
 
         ArrayList<GetSetRPReport> list = new ArrayList<>();
 
         for (GetSetRPReport report : lstRBI) {
-            if (report.getCategory().trim().equalsIgnoreCase(cat)) {
+            if (report.getCategory() != null && report.getCategory().trim().equals(cat)) {
                 list.add(report);
             }
         }
