@@ -93,19 +93,25 @@ public class DeleteScrip extends AppCompatActivity implements WatchlistP.Watchli
         if (err_code == 2) {
             adapter = null;
             showMsg(getString(R.string.no_scrips));
-        } else {
+        } else if (pending > 0) {
             answered();
+        } else {
+            showMsg(getString(R.string.paramError));
         }
     }
 
     @Override
     public void paramErrorWatchlist(int err_code) {
         showMsg(getString(R.string.paramError));
+        if (pending > 0)
+            answered();
     }
 
     @Override
     public void internetErrorWatchlist() {
         showMsg(getString(R.string.internetError));
+        if (pending > 0)
+            answered();
     }
 
     @Override
