@@ -122,7 +122,7 @@ public class FundsTest {
         ((EditText) payIn.findViewById(R.id.etAmtFT)).setText("2500");
         payIn.findViewById(R.id.tvSubmitF).performClick();
         StandIn.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragLinksWebViewHTML);
-        String page = shadowOf((WebView) hub.findViewById(R.id.linksWebViewLBW)).getLastLoadData().data;
+        String page = shadowOf((WebView) hub.findViewById(R.id.linksWebViewLBW)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Pay 2500.00 from account 50100012345678"));
 
         // The user pays on the gateway's page: its form sends the transaction with result=success.
@@ -157,7 +157,7 @@ public class FundsTest {
         ((EditText) add.findViewById(R.id.etAmtFT)).setText("700");
         add.findViewById(R.id.tvSubmitF).performClick();
         StandIn.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragLinksWebViewHTML);
-        String page = shadowOf((WebView) hub.findViewById(R.id.linksWebViewLBW)).getLastLoadData().data;
+        String page = shadowOf((WebView) hub.findViewById(R.id.linksWebViewLBW)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Pay 700.00 from account 50100012345678"));
     }
 

@@ -138,7 +138,7 @@ public class FragLinksWebViewHTML extends Fragment {
         });
 
 
-        webView.loadData(this.url, "text/html", null);
+        webView.loadDataWithBaseURL(null, this.url, "text/html", "UTF-8", null);
 
 
         webView.addJavascriptInterface(new WebViewJavaScriptInterface(fA, webView), "notification");
@@ -160,12 +160,14 @@ public class FragLinksWebViewHTML extends Fragment {
         public void postMessage(String data) {
 
             Log.e("data", data);
-            FragReports frag = new FragReports();
-            Bundle bundle = new Bundle();
-            bundle.putInt("subwhich", 4);
-            frag.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, frag).addToBackStack("FragReports").commit();
-            getActivity().getSupportFragmentManager().executePendingTransactions();
+            activity.runOnUiThread(() -> {
+                FragReports frag = new FragReports();
+                Bundle bundle = new Bundle();
+                bundle.putInt("subwhich", 4);
+                frag.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, frag).addToBackStack("FragReports").commit();
+                getActivity().getSupportFragmentManager().executePendingTransactions();
+            });
 
         }
 
