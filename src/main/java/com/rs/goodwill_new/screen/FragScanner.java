@@ -178,6 +178,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successBullish(ArrayList<GetSetBullBear> response) {
+        keys.clear();
         for (GetSetBullBear row : response)
             keys.add(row.getScripId() + "-D-" + row.getExch());
         showRows(new ILBA_BullBear(getActivity(), response, this));
@@ -185,6 +186,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successIVScanner(ArrayList<GetSetDelta> response) {
+        if (getView() == null) return;
         List<String[]> rows = new ArrayList<>();
         for (GetSetDelta row : response)
             rows.add(new String[]{row.getSymbol() + " " + row.getExpiry() + " " + row.getOptType() + " " + row.getStrikePrice(),
@@ -195,6 +197,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successACR(ArrayList<GetSetActivePCRatio> listLongBuild) {
+        if (getView() == null) return;
         List<String[]> rows = new ArrayList<>();
         for (GetSetActivePCRatio row : listLongBuild)
             rows.add(new String[]{row.getSymbol(), row.getExpiry(), getString(R.string.pcr_row, row.getPcRatio()),
@@ -204,6 +207,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> response) {
+        keys.clear();
         for (GetSetCircuitBreakers row : response)
             keys.add(row.getKey());
         showRows(new ILBA_CktBreakers(getActivity(), response, this));
@@ -216,6 +220,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successUnusualVolume(ArrayList<GetSetUnusualPotentialVolume> response) {
+        keys.clear();
         for (GetSetUnusualPotentialVolume row : response)
             keys.add(row.getScripId() + "-E-" + row.getExch());
         showRows(new ILBA_UnusualVolume(getActivity(), response, this));
@@ -223,6 +228,7 @@ public class FragScanner extends Fragment implements BullishAndBearishP.BullishI
 
     @Override
     public void successStrongWeak(ArrayList<GetSetStrongWeak> response) {
+        keys.clear();
         for (GetSetStrongWeak row : response)
             keys.add(row.getScripId() + "-D-" + row.getExch());
         showRows(new ILBA_StrongWeak(getActivity(), response, this));
