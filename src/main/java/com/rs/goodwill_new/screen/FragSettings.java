@@ -624,6 +624,7 @@ public class FragSettings extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                             break;
                         case "pattern":
+                            addDialog.dismiss();
                             dialog.dismiss();
                             // With no pin or pattern set (passType other than T or P), this
                             // registers a new one and tags the intent setting-reg. Otherwise the
@@ -638,6 +639,7 @@ public class FragSettings extends Fragment implements View.OnClickListener {
 
                             break;
                         case "pin":
+                            addDialog.dismiss();
                             dialog.dismiss();
                             if (!StatVar.passType.equalsIgnoreCase("T") && !StatVar.passType.equalsIgnoreCase("P")) {
                                 Intent intent = new Intent(getActivity(), RegPin.class);
