@@ -288,8 +288,10 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                 }
                 // scripList is refilled in place only after the reordered copy is complete, so the
                 // field keeps the same list object.
-                scripList.clear();
-                scripList.addAll(temp);
+                synchronized (this) {
+                    scripList.clear();
+                    scripList.addAll(temp);
+                }
                 notifyAdapter();
             }
 
@@ -345,8 +347,10 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                     GetSetWatchScrips connectionGetSet = this.scripList.get(index);
                     temp.add(connectionGetSet);
                 }
-                scripList.clear();
-                scripList.addAll(temp);
+                synchronized (this) {
+                    scripList.clear();
+                    scripList.addAll(temp);
+                }
                 notifyAdapter();
             }
         } catch (Exception e) {
@@ -383,8 +387,10 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                     GetSetWatchScrips connectionGetSet = scripList.get(index);
                     temp.add(connectionGetSet);
                 }
-                scripList.clear();
-                scripList.addAll(temp);
+                synchronized (this) {
+                    scripList.clear();
+                    scripList.addAll(temp);
+                }
                 notifyAdapter();
             }
         } catch (Exception e) {
@@ -412,6 +418,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
      */
     private HashMap<String, ArrayList<String>> createESMap() {
         HashMap<String, ArrayList<String>> tMap = new HashMap<>();
+        synchronized (this) {
         if (scripList != null) {
             for (int i = 0; i < scripList.size(); i++) {
                 GetSetWatchScrips scrips = scripList.get(i);
@@ -426,6 +433,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                     tMap.put(key1, secIDList);
                 }
             }
+        }
         }
         return tMap;
     }
@@ -1341,6 +1349,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
 
                             Log.e("FragWatchlist", "Request_Sent....");
                             response = new HttpFetch().postJsonUrlI(params[0], params[1]);
+                            final String tlResponse = response;
                             Log.e("FragWatchlist", "Response_aayyaaa....");
                             // Once polling has stopped, it restarts only through startThread().
                             // That happens after onResume reloads the list, or when onMessageEvent
@@ -1360,7 +1369,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI, On
                                         if (getActivity() == null || !isVisible()) {
                                             return;
                                         }
-                                        HashMap<String, GetSetTL> tlHashMap = new JsonReader().readLargeTlString(response);
+                                        HashMap<String, GetSetTL> tlHashMap = new JsonReader().readLargeTlString(tlResponse);
 
                                         if (tlHashMap != null && tlHashMap.size() != 0) {
                                             for (int i = 0; i < scripList.size(); i++) {
