@@ -120,10 +120,10 @@ public class FragedisDetails extends Fragment implements CDSLEdisConsentP.CDSLEd
     @Override
     public void Successdetails(List<GetSetEdisDetails> list) {
         try {
-            // The first result builds the adapter and layout manager; later results only swap the
-            // adapter's data.
-            if (adapter == null) {
-                viewSwitchOH.setDisplayedChild(1);
+            // The first result for the current list view builds the adapter and layout manager;
+            // later results only swap the adapter's data.
+            viewSwitchOH.setDisplayedChild(1);
+            if (adapter == null || rcViewOH.getAdapter() != adapter) {
                 adapter = new ILBA_EdisOrderDetail(getActivity(), list);
                 LinearLayoutManager lMan = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 rcViewOH.setLayoutManager(lMan);
