@@ -77,6 +77,8 @@ public class ILBA_DeleteScrip extends RecyclerView.Adapter<ILBA_DeleteScrip.View
         // Shows the third "-"-separated part of the key: "a-b-c" shows "c". A key with fewer than
         // three parts throws.
         holder.tvExchDS.setText(object.getKey().split("-")[2]);
+        holder.cbTSLBO.setOnCheckedChangeListener(null);
+        holder.cbTSLBO.setChecked(checkList.contains(object));
         holder.cbTSLBO.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
