@@ -650,12 +650,15 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            dialog.dismiss();
             if (result != null && !result.equals("")) {
                 JsonReader reader = new JsonReader();
                 ArrayList<GetSetSymbol> list = reader.srchSymbol(result);
+                if (list.isEmpty()) {
+                    return;
+                }
                 object = list.get(0);
                 object.setType(action.substring(0, 1).toUpperCase());
-                dialog.dismiss();
                 initParams();
                 init();
             }
@@ -693,6 +696,7 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            dialog.dismiss();
             if (result != null && !result.equals("")) {
                 JsonReader reader = new JsonReader();
                 ArrayList<GetSetSymbol> list = reader.srchSymbol(result);
@@ -702,7 +706,9 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
                         object.setType(action.substring(0, 1).toUpperCase());
                     }
                 }
-                dialog.dismiss();
+                if (object == null) {
+                    return;
+                }
                 initParams();
                 init();
             }
