@@ -340,8 +340,8 @@ public class PreviewOrder extends AppCompatActivity implements OrderPathP.OrderP
         try {
             try {
                 // The reply carries an encrypted "data" string and its "iv". The decrypted JSON
-                // must hold "status", "errorcode" and "message". A missing key throws and is
-                // logged, and the dialog from createParams then gets no result text.
+                // must hold "status", "errorcode" and "message". A missing key throws, is logged
+                // and is shown as an error.
                 String data = object.getString("data").trim();
                 String iv = object.getString("iv").trim();
                 String decryptedResult = new RequestHeader().decryptResponse(this, iv, data);
@@ -353,6 +353,8 @@ public class PreviewOrder extends AppCompatActivity implements OrderPathP.OrderP
                 // Order Ref. No. 1234" becomes " 1234". A rejection message matches nothing and is
                 // shown whole as the reason.
                 orderNo = orderRes.getString("message").trim().replaceAll("Order submitted successfully. Your Order Ref. No.", "");
+                if (dialogLoad != null && dialogLoad.isShowing())
+                    dialogLoad.dismiss();
                 dialogLoad = new StatUI(this).sendOrderDialog("Sending Order....", orderNo);
                 dialogLoad.show();
 
@@ -381,6 +383,7 @@ public class PreviewOrder extends AppCompatActivity implements OrderPathP.OrderP
                 }
             } catch (Exception e) {
                 Crashlytics.logException(e);
+                showError(getString(R.string.stdErrMsg));
             }
             ((TextView) dialogLoad.findViewById(R.id.tvOdBook)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -474,7 +477,8 @@ public class PreviewOrder extends AppCompatActivity implements OrderPathP.OrderP
                     long disQty = 0;
                     if (!value.equals(""))
                         disQty = Long.parseLong(value);
-                    disQty--;
+                    if (disQty > 1)
+                        disQty--;
                     etQty.setText(disQty + "");
                 }
             });
