@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
@@ -56,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -179,6 +181,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
         super.onPause();
         if(speech!=null){
             speech.destroy();
+            speech=null;
         }
         try{
             (getActivity().findViewById(R.id.ivinfo)).setVisibility(View.GONE);
@@ -501,7 +504,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
                     String expDate=tempObj.getExpDate();
                     // Expiry strings use day, three-letter month and two-digit year.
                     // SimpleDateFormat is not thread-safe, so one is created per use here.
-                    SimpleDateFormat sdf= new SimpleDateFormat("ddMMMyy");
+                    SimpleDateFormat sdf= new SimpleDateFormat("ddMMMyy", Locale.ENGLISH);
                     try {
                         Date date=sdf.parse(expDate);
                         if(date.compareTo(today.getTime())<0){
@@ -985,7 +988,8 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == 1002) {
+            if (requestCode == 1002 && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
                 // Specify the package
