@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
@@ -136,6 +137,7 @@ public class FragSearch_chartist extends Fragment implements
 		// dropped while the screen is paused.
 		if (speech != null) {
 			speech.destroy();
+			speech = null;
 		}
 
 		EventBus.getDefault().unregister(this);
@@ -454,7 +456,8 @@ public class FragSearch_chartist extends Fragment implements
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 			// Same intent as the already-granted path in requestPermission.
-			if (requestCode == 1002) {
+			if (requestCode == 1002 && grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());
 				startListening(intent);
