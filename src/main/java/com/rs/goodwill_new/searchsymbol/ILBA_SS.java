@@ -64,11 +64,13 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
             // Steps run in this order so exactly one copy of items remains. When "list" and
             // "originList" are the same object, the clear on the next list call wipes the first
             // addAll. When they are different objects, each gets items once.
-            this.originList.clear();
-            this.originList.addAll(items);
-            this.list.clear();
-            this.isRecent = isRecent;
-            this.list.addAll(items);
+            synchronized (this) {
+                this.originList.clear();
+                this.originList.addAll(items);
+                this.list.clear();
+                this.isRecent = isRecent;
+                this.list.addAll(items);
+            }
             notifyDataSetChanged();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -136,6 +138,7 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
         GetSetSymbol obj = list.get(position);
 
         holder.tvSymNameSS.setSelected(true);
+        holder.tvSymLongSS.setVisibility(View.VISIBLE);
         if(obj.getInst().contains("COM") || obj.getExch().equalsIgnoreCase("mcx") || obj.getExch().equalsIgnoreCase("ncdex")
                 || obj.getExch().equalsIgnoreCase("icex")){
             if(obj.getInst().equalsIgnoreCase("futcom") || obj.getInst().startsWith("COM") || obj.getInst().equalsIgnoreCase("futidx") ||
@@ -288,11 +291,13 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
                     // A whitespace-only constraint trims to "", which every strike string starts
                     // with. The result is then a new list holding all items.
                     constraint = constraint.toString().trim();
-                    for (GetSetSymbol g : originList) {
-                        // Case-sensitive prefix match on the strike price string only. For
-                        // example, "25" matches "2500" but not "1250".
-                        if (g.getStrkPrc().startsWith((String) constraint)) {
-                            filteredArrList.add(g);
+                    synchronized (ILBA_SS.this) {
+                        for (GetSetSymbol g : originList) {
+                            // Case-sensitive prefix match on the strike price string only. For
+                            // example, "25" matches "2500" but not "1250".
+                            if (g.getStrkPrc().startsWith((String) constraint)) {
+                                filteredArrList.add(g);
+                            }
                         }
                     }
                     results.count = filteredArrList.size();
