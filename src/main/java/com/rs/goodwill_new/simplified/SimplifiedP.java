@@ -45,6 +45,7 @@ public class SimplifiedP {
         JsonObject jsonObject = new RequestObj().
                 getSimplifiedObject(appVersion, patternStr, imeiStr, modelStr, buildStr, "", prefType, isSet);
 
+        if (service == null) service = new Service();
         Call<JsonObject> call = service.getData(Service.pushUrl, activity).getValidOtp(jsonObject);
 
         // Outcomes: parsed body goes to successSimpliFied, an unreadable body to paramError, a
@@ -96,6 +97,7 @@ public class SimplifiedP {
             url = "SimpDelete";
         else url = "registerNow";
 
+        if (service == null) service = new Service();
         Call<JsonObject> call = service.getData(Service.mainUrl + "SimplifiedReg/",activity).getCallApi(obj,url);
 
         call.enqueue(new Callback<JsonObject>() {
