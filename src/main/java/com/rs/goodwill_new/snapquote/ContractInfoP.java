@@ -87,7 +87,7 @@ public class ContractInfoP {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A transport failure is reported as internetError.
-                service = null;
+                service = new Service();
                 contractInfoI.internetError();
 
 
