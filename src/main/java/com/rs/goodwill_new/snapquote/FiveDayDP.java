@@ -59,10 +59,12 @@ public class FiveDayDP
                         }
                         catch (Exception e){
                             fiveDayDI.paramError();
+                            return;
                         }
 
                         if (list.size() == 0){
                             fiveDayDI.errorDel();
+                            return;
                         }
 
                         fiveDayDI.successFiveDay(list);
