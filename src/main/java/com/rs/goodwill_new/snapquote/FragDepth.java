@@ -333,12 +333,12 @@ public class FragDepth extends Fragment {
         LTP = Double.parseDouble(values.getLtp());
         double diffR3S3, diffR3L;
         float LTP_R;
-        // Example: S3=90, R3=110, LTP=105 gives 5/20*180 = 45. A zero range, or an LTP exactly
-        // equal to R3, gives the centre value 90.
+        // Example: S3=90, R3=110, LTP=105 gives 5/20*180 = 45. A zero range gives the centre
+        // value 90.
         diffR3S3 = DR3 - DS3;
         diffR3L = DR3 - LTP;
         // Pointer angle: position of LTP between S3 and R3 mapped onto a half circle
-        if (diffR3L == 0 || diffR3S3 == 0)
+        if (diffR3S3 == 0)
             LTP_R = 180 / 2.0f;
         else
             LTP_R = (float) ((diffR3L / diffR3S3) * 180);
