@@ -224,6 +224,7 @@ public class FragIndicators extends Fragment implements TechnicalP.TechnicalI, V
         View view = inflater.inflate(R.layout.indicators, null);
         // Views are bound here, before onActivityCreated calls init(), which touches them.
         unbinder = ButterKnife.bind(this, view);
+        isLoad = true;
         return view;
     }
 
@@ -348,14 +349,17 @@ public class FragIndicators extends Fragment implements TechnicalP.TechnicalI, V
 
             // Child 1 holds the indicator data. Child 0 is the text view that errorTech sets to
             // "NO DATA".
+            if (getSetTechList.isEmpty()) {
+                errorTech();
+                return;
+            }
             viewSwitchTch.setDisplayedChild(1);
 
             buyCount = 0;
             sellCount = 0;
             neutalCount = 0;
 
-            // Only the first entry is used. An empty list throws here; the exception is logged
-            // after the switcher has already moved to child 1.
+            // Only the first entry is used. An empty list has already been shown as "NO DATA".
             GetSetTech getSetTech = getSetTechList.get(0);
 
             tvValRsi.setText("" + getSetTech.getTIData().getrSI14() + "");
