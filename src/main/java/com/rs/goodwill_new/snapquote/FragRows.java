@@ -72,7 +72,7 @@ abstract class FragRows extends Fragment {
             JsonObject row = element.getAsJsonObject();
             String[] cells = new String[keys.length];
             for (int i = 0; i < keys.length; i++) {
-                cells[i] = row.has(keys[i]) ? row.get(keys[i]).getAsString() : "";
+                cells[i] = row.has(keys[i]) && row.get(keys[i]).isJsonPrimitive() ? row.get(keys[i]).getAsString() : "";
             }
             addRow(false, cells);
         }
