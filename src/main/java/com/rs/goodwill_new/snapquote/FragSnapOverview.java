@@ -200,7 +200,11 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
     public void onValObj(GetSetValues valObj) {
         try {
             String keyFromRespnse = valObj.getKey();
-            keyFromRespnse.equalsIgnoreCase(object.getKey());
+            if (keyFromRespnse.equalsIgnoreCase(object.getKey())) {
+                fillValData(valObj);
+                fillTLData(valObj);
+                fillData(valObj);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +218,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
             case R.id.ll1:
                 tvSelectedPeriod.setText("1D");
                 callPeriod(0);
-                tvMinCh.setSelected(true);
+                tvMinCh.setSelected(false);
                 tv15MCh.setSelected(false);
                 tv1HCh.setSelected(false);
                 tv1DCh.setSelected(true);
