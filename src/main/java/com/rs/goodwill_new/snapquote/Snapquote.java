@@ -330,6 +330,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 
     private void addTabsNSE(ViewPager viewPager) {
         try {
+            GetSetSymbol object = currObj;
             ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
             FragSnapOverview snapOverview = new FragSnapOverview();
             FragFinancials financials = new FragFinancials();
@@ -433,7 +434,14 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 
     private void addTabsBSE(ViewPager viewPager) {
         try {
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+            GetSetSymbol object = currObj;
+            // Its own item ids, so the pager shows these pages rather than the NSE ones it kept.
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public long getItemId(int position) {
+                    return 1000 + position;
+                }
+            };
             FragSnapOverview snapOverview = new FragSnapOverview();
             FragFinancials financials = new FragFinancials();
             FragDepth depth = new FragDepth();
@@ -599,18 +607,18 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
                 case R.id.tvChartLW1: {
                     Intent intent = new Intent(this, Chart.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("data", sendData(object));
-                    intent.putExtra("object", object);
+                    intent.putExtra("data", sendData(currObj));
+                    intent.putExtra("object", currObj);
                     startActivity(intent);
                 }
                 break;
                 case R.id.lladd:
                     if (StatMethod.checkUserIsLogin(this, true)) {
-                        new Action().action(object, "add", this);
+                        new Action().action(currObj, "add", this);
                     }
                     break;
                 case R.id.tvAddSQ:
-                    new Action().action(object, "add", this);
+                    new Action().action(currObj, "add", this);
                     break;
                 case R.id.llNoti:
                     if (StatMethod.checkUserIsLogin(this, true)) {
@@ -756,7 +764,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
                         // week, day, support/resistance, unusual volume, potential volume. For
                         // example, flags "N,N,N,Y,N,N,N,N,Y,N" with statuses "0,0,0,1,0,0,0,0,0,0"
                         // give " Breached Week 52 Low  , Breached 1 Day High  , ".
-                        if (!uf.equals("N") || !pf.equals("N") || !rns.equals("N") || !day.equals("N") || !week1.equals("N") || !week1Value.equals("N") || !month1.equals("N") || !month3.equals("N") || !week52.equals("N") || !circuit.equals("N")) {
+                        if (!uf.equals("N") || !pf.equals("N") || !rns.equals("N") || !day.equals("N") || !week1.equals("N") || !week2.equals("N") || !month1.equals("N") || !month3.equals("N") || !week52.equals("N") || !circuit.equals("N")) {
                             msg = " ";
                         }
 
@@ -870,7 +878,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
                         // The pulse row's visibility and click handling change only when a message
                         // was built; an all-"N" scan leaves it as it was.
                         if (!msg.equals("")) {
-                            llPulseS.setVisibility(View.GONE);
+                            llPulseS.setVisibility(View.VISIBLE);
                             llPulseS.setOnClickListener(this);
                         }
                     }
@@ -966,18 +974,18 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
                 res = Double.parseDouble(result);
             }
 
-            // The bands are matched as written. A score in a gap, such as 2.55, 5.05 or 7.5, or
-            // one of 10.0 and above, sets no label and keeps whatever text was there before.
+            // The bands are matched in order, so every score sets a label; 10.0 and above counts
+            // as Excellent.
             if (res <= 2.5) {
                 tvHealthScore.setText("Average");
                 tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.poor_h));
-            } else if (res >= 2.6 && res <= 5.0) {
+            } else if (res <= 5.0) {
                 tvHealthScore.setText("Good");
                 tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.fair_h));
-            } else if (res >= 5.1 && res < 7.5) {
+            } else if (res < 7.5) {
                 tvHealthScore.setText("Very Good");
                 tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.vgood_h));
-            } else if (res >= 7.6 && res < 10.0) {
+            } else {
                 tvHealthScore.setText("Excellent");
                 tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.excellent_h));
             }
