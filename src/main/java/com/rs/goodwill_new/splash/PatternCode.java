@@ -216,8 +216,8 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 	}
 
 	/**
-	 * Back is ignored while check is false. Only the "invalidate" success path in AsyncPwd sets
-	 * it.
+	 * Back is ignored while check is false. Only the "invalidate" success paths in AsyncPwd and
+	 * successPwd set it.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -459,8 +459,8 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 	}
 
 	/**
-	 * Handles the reply to passAuth. The decrypt and parse steps match AsyncPwd, but this path
-	 * always ends in gotoMain.
+	 * Handles the reply to passAuth. The decrypt and parse steps match AsyncPwd, and in
+	 * "invalidate" mode the screen closes instead of calling gotoMain.
 	 */
 	@Override
 	public void successPwd(JSONObject jsonObject) {
@@ -553,7 +553,16 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 
 					String s = StatVar.isSimplified;
 					StatVar.fileName = invLoginID;
-					gotoMain();
+					if (from.equalsIgnoreCase("invalidate")) {
+						if (dialog != null && dialog.isShowing())
+							dialog.dismiss();
+						StatVar.userType = "C";
+						check = true;
+						overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+						finish();
+					} else {
+						gotoMain();
+					}
 				} else {
 					if (dialog != null && dialog.isShowing())
 						dialog.dismiss();
@@ -578,8 +587,10 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 	@Override
 	public void errorCallApi(String resStatus) {
 		try {
-			// Built on the application context rather than the activity.
-			StatUI ui = new StatUI(getApplicationContext());
+			if (this.dialog != null && this.dialog.isShowing())
+				this.dialog.dismiss();
+			// Built on the activity so the dialog has a window token.
+			StatUI ui = new StatUI(PatternCode.this);
 			Dialog dialog = ui.createOneBtnDialog(true, resStatus, false);
 			dialog.show();
 		} catch (Exception e) {
@@ -590,7 +601,9 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 	@Override
 	public void successCallApi(String name, String response, JSONObject object) {
 		try {
-			StatUI ui = new StatUI(getApplicationContext());
+			if (this.dialog != null && this.dialog.isShowing())
+				this.dialog.dismiss();
+			StatUI ui = new StatUI(PatternCode.this);
 			// The name argument is what the dialog shows as its message.
 			Dialog dialog = ui.createOneBtnDialog(true, name, false);
 			dialog.show();
