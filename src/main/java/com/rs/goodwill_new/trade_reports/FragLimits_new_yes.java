@@ -63,8 +63,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
     private ArrayList<GetSetMgnUtilized> listDetails;
     private SwipeRefreshLayout swipeView1;
     /**
-     * Holds the last row walked in populateLimit, not the spinner's selection. updateAdapter reads
-     * its realised profit.
+     * Holds the last row walked in populateLimit, not the spinner's selection.
      */
     private GetSetLimits limitObj;
     private String entityID = "", token = "", TAG = "screen.FragLimits_new_yes";
@@ -75,6 +74,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
     private ArrayList<String> spinList = new ArrayList<>();
 
     private PositionsP positionsP;
+    private boolean paused = false;
     /**
      * Kept so populateData and updateAdapter use the latest notional P&L from the positions feed.
      */
@@ -121,13 +121,23 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
 
 
     /**
-     * Stops position updates while hidden; callApi only runs again from onActivityCreated.
+     * Stops position updates while hidden; onResume starts them again.
      */
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         if (positionsP != null) {
             positionsP.stopThread();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (paused && positionsP != null) {
+            paused = false;
+            callApi();
         }
     }
 
@@ -567,15 +577,15 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Net gain/loss = realised profit of limitObj + notional P&L. Example: 150.00 + (-200.00) =
-     * -50.00, shown in red. Zero is white and positive is green. If positions arrive before
-     * limits, limitObj is null and the update is dropped in the catch.
+     * Net gain/loss = realised profit of the selected segment + notional P&L. Example: 150.00 +
+     * (-200.00) = -50.00, shown in red. Zero is white and positive is green. If positions arrive
+     * before a segment is selected, the update is dropped in the catch.
      */
     @Override
     public void updateAdapter(List<GetSetPosition> positionList, double eqTotUTIL, double notionalPL, int count, double pendingNPL, double totUTIL) {
         try {
             this.notionalPL = notionalPL;
-            double profit = limitObj.getrEALISEDPROFITS() + this.notionalPL;
+            double profit = segList.get(0).getrEALISEDPROFITS() + this.notionalPL;
 
             if (profit == 0) {
                 ((TextView) activity.findViewById(R.id.tvNetGainLoss)).
