@@ -97,10 +97,13 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     private Spinner spProd;
     private Dialog dialog;
     /**
-     * Index into list_positions of the row last acted on. It is set in getObj and read in
-     * navigate.
+     * Index into list_positions of the row last acted on. It is set in getObj.
      */
     private int pos = 0;
+    /**
+     * The row last acted on, as passed to getObj. It is read in navigate.
+     */
+    private GetSetPosition posObj;
     private PositionsP positionsP;
     private String myAction;
     private ILBA_NetPosition adapterP;
@@ -725,7 +728,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
 
     /**
-     * Runs after the async symbol lookup. It reads the row at pos and the action in myAction, both
+     * Runs after the async symbol lookup. It reads the row in posObj and the action in myAction, both
      * set earlier in getObj. The order side follows from the sign of the net quantity. Square off
      * goes against the position: netQty -50 sends BUY 50. Add more goes with it: netQty -50 sends
      * SELL 50.
@@ -733,7 +736,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     private void navigate(GetSetSymbol object) {
         try {
 
-            GetSetPosition getSetPosition = list_positions.get(pos);
+            GetSetPosition getSetPosition = posObj;
             long netQty = getSetPosition.getNETQTY();
             long qty = Math.abs(netQty);
             if (netQty == 0) {
@@ -954,7 +957,11 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         dialogView.findViewById(R.id.negQtyDCPS).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long qty = Long.parseLong(etQty.getText().toString().trim());
+                String qtyStr = etQty.getText().toString().trim();
+                if (qtyStr.isEmpty()) {
+                    return;
+                }
+                long qty = Long.parseLong(qtyStr);
                 if (qty > lotSize) {
                     qty -= lotSize;
 
@@ -971,7 +978,11 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         dialogView.findViewById(R.id.posQtyDCPS).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long qty = Long.parseLong(etQty.getText().toString().trim());
+                String qtyStr = etQty.getText().toString().trim();
+                if (qtyStr.isEmpty()) {
+                    return;
+                }
+                long qty = Long.parseLong(qtyStr);
                 qty += lotSize;
                 if (qty > lQty) {
                     qty = lQty;
@@ -1078,6 +1089,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         }
 
         pos = position;
+        posObj = object;
 
         // A zero net quantity is rejected before myAction is set, so navigate never runs for it.
         if (object.getNETQTY() == 0) {
@@ -1448,7 +1460,10 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                     int equal = 0;
                 }
 
-                list_positionsF.set(i, mainObj);
+                int indexF = list_positionsF.indexOf(mainObj);
+                if (indexF >= 0) {
+                    list_positionsF.set(indexF, mainObj);
+                }
                 // netMTM takes the running SumMtm + SumReal on each pass, so after the loop it
                 // equals total MTM plus total realised P&L.
                 netMTM=tsT;
@@ -1511,7 +1526,10 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                     int equal = 0;
                 }
 
-                list_positionsF.set(i, mainObj);
+                int indexF = list_positionsF.indexOf(mainObj);
+                if (indexF >= 0) {
+                    list_positionsF.set(indexF, mainObj);
+                }
                 netMTM=tsT;
                 buyAvgSum=buyAvgSum+mainObj.getBUYAVG();
 
