@@ -101,11 +101,15 @@ public class ILBA_OrderBook extends
             holder.btnTrailLO.setTag(pos);
 
 
-            // Malformed quantities abort binding through the catch below
-            if (!obj.getqUANTITY().equalsIgnoreCase(""))
-                Integer.parseInt(obj.getqUANTITY());
-            if (!obj.getrEMAININGQUANTITY().equalsIgnoreCase(""))
-                Long.parseLong(obj.getrEMAININGQUANTITY());
+            // Malformed quantities are reported and binding continues
+            try {
+                if (!obj.getqUANTITY().equalsIgnoreCase(""))
+                    Integer.parseInt(obj.getqUANTITY());
+                if (!obj.getrEMAININGQUANTITY().equalsIgnoreCase(""))
+                    Long.parseLong(obj.getrEMAININGQUANTITY());
+            } catch (NumberFormatException e) {
+                StatMethod.sendCrashlytics(e);
+            }
 
             if (obj.getiNSTRUMENT().startsWith("FUT") || obj.getiNSTRUMENT().startsWith("OPT")) {
                 if (obj.geteXCHANGE().equalsIgnoreCase("icex")) {
@@ -194,13 +198,16 @@ public class ILBA_OrderBook extends
             holder.vsIcon.setDisplayedChild(obj.getbUYSELL().toUpperCase().startsWith("B") ? 0 : 1);
             holder.tvQtyLO.setText((obj.gettRADEDQTY()));
             holder.tvTotQtyLO.setText((obj.getqUANTITY()));
-            // A non-numeric price throws here, and the outer catch leaves every field bound below
-            // unchanged.
-            if (obj.getsEGMENT().equalsIgnoreCase("C")) {
-                holder.tvPrice.setText(StatVar.CURRENCY_FORMATTER.format(Double.parseDouble(obj.getpRICE())));
-            }
-            else{
-                holder.tvPrice.setText(StatVar.EQUITY_FORMATTER.format(Double.parseDouble(obj.getpRICE())));
+            // A non-numeric price is shown as received.
+            try {
+                if (obj.getsEGMENT().equalsIgnoreCase("C")) {
+                    holder.tvPrice.setText(StatVar.CURRENCY_FORMATTER.format(Double.parseDouble(obj.getpRICE())));
+                }
+                else{
+                    holder.tvPrice.setText(StatVar.EQUITY_FORMATTER.format(Double.parseDouble(obj.getpRICE())));
+                }
+            } catch (NumberFormatException e) {
+                holder.tvPrice.setText(obj.getpRICE());
             }
             holder.tvStatusLO.setText(obj.getsTATUS());
 
@@ -216,6 +223,7 @@ public class ILBA_OrderBook extends
                     setStatusColor(holder.imgStatus,holder.tvStatusLO, R.color.light_red);
                     break;
                 case "pending":
+                case "open":
                 case "o-pending":
                 case "modified":
                 case "o-modified":
@@ -252,9 +260,9 @@ public class ILBA_OrderBook extends
 
             String status = obj.getsTATUS();
             // Cancel and modify are shown for pending, open, modified and o-pending in any case,
-            // and for statuses starting with lowercase "trig" or "part". The trail button's
+            // and for statuses starting with "trig" or "part" in any case. The trail button's
             // visibility is not changed here.
-            if (!status.equalsIgnoreCase("pending") && !status.equalsIgnoreCase("open") && !status.equalsIgnoreCase("modified") && !status.startsWith("trig") && !status.startsWith("part") && !status.equalsIgnoreCase("o-pending")) {
+            if (!status.equalsIgnoreCase("pending") && !status.equalsIgnoreCase("open") && !status.equalsIgnoreCase("modified") && !status.toLowerCase().startsWith("trig") && !status.toLowerCase().startsWith("part") && !status.equalsIgnoreCase("o-pending")) {
                 holder.btnCancelLO.setVisibility(View.GONE);
                 holder.btnModifyLO.setVisibility(View.GONE);
             } else {
