@@ -42,12 +42,13 @@ public class OrderHistoryP {
      */
     public void getOrderHistory(String fromDate, String toDate) {
         JsonObject jsonObject = new RequestObj().getOrderHistory(activity,fromDate,toDate);
+        if (service == null)
+            service = new Service();
         service.getService(activity).getOrderHistory(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Either callback sets service to null, so each instance can send only one
-                // request. A second call would throw at service.getService, so create a new
-                // OrderHistoryP for the next load.
+                // Either callback sets service to null; getOrderHistory creates a new Service
+                // when it is null, so the same OrderHistoryP can be used for the next load.
                 service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
