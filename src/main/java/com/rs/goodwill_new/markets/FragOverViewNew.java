@@ -1471,11 +1471,11 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
                 try {
                     existLTP = getSetPositionNEW.getLASTTRADEDPRICE();
                     recLTP = Double.parseDouble(guestImp.getLtp());
+                    getSetPositionNEW.setLASTTRADEDPRICE(recLTP);
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
                 }
                 getSetPositionNEW.setLtpColor(compareData(existLTP, recLTP));
-                getSetPositionNEW.setLASTTRADEDPRICE(Double.parseDouble(guestImp.getLtp()));
                 list_positions.set(i, getSetPositionNEW);
             }
         }

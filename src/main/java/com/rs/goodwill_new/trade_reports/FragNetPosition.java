@@ -1385,13 +1385,13 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
                 try {
                     oldLTP = mainObj.getLASTTRADEDPRICE();
                     newLtp = Double.parseDouble(getSetWebSocket.getLtp());
+                    mainObj.setLASTTRADEDPRICE(newLtp);
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
                 }
                 int compareInt = compareData(oldLTP, newLtp);
                 mainObj.setLtpColor(compareInt);
 
-                mainObj.setLASTTRADEDPRICE(Double.parseDouble(getSetWebSocket.getLtp()));
 
                 list_positions.set(i, mainObj);
 

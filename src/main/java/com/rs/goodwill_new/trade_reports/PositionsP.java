@@ -103,12 +103,12 @@ public class PositionsP extends Service implements PullSimpleP.PullSimpleI{
                 try {
                     old = getSetPosition.getLASTTRADEDPRICE();
                     current = Double.parseDouble(getSetTL.getLtp());
+                    getSetPosition.setLASTTRADEDPRICE(current);
                 }catch (Exception e){
                     Log.e(TAG, e.toString());
                 }
                 // The colour is 1 when the price rose, -1 when it fell and 0 when it is unchanged.
                 getSetPosition.setLtpColor(compareData(old, current));
-                getSetPosition.setLASTTRADEDPRICE(Double.parseDouble(getSetTL.getLtp()));
                 list.set(i, getSetPosition);
             }
         }
