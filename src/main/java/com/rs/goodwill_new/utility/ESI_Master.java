@@ -736,7 +736,7 @@ public class ESI_Master {
                     break;
                 case "ICEX":
                     if(eiMap.containsKey(sICEX)){
-                        eiMap.get(sICEX).add(sOPTCOM);
+                        eiMap.get(sICEX).add(sFUTCOM);
                     }else{
                         ArrayList<String> equity= new ArrayList<String>();
                         equity.add(sFUTCOM);
