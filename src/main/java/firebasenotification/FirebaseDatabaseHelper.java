@@ -59,6 +59,8 @@ public class FirebaseDatabaseHelper {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                StatMethod.sendCrashlytics(error.toException());
+                dataStatusI.DataIsLoaded(new ArrayList<GetSetNotificationF>(), new ArrayList<String>());
             }
         });
     }

@@ -11,6 +11,11 @@ public class DatabaseError {
         this.message = message;
     }
 
+    /** The error as an exception, for crash reporting. */
+    public RuntimeException toException() {
+        return new RuntimeException(toString());
+    }
+
     @Override
     public String toString() {
         return "DatabaseError: " + message;
