@@ -137,8 +137,9 @@ public class WebSocketNew {
     }
 
     private void send(JsonObject req) {
-        if (webSocket != null) {
-            webSocket.send(req.toString());
+        WebSocket ws = webSocket;
+        if (ws != null) {
+            ws.send(req.toString());
         }
     }
 
@@ -151,6 +152,14 @@ public class WebSocketNew {
                 EventBus.getDefault().post(gson.fromJson(text, GetSetWebSocket.class));
             } catch (Exception e) {
                 StatMethod.sendCrashlytics(e);
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            webSocket = null;
+            if (StatVar.webSocketNew == WebSocketNew.this) {
+                StatVar.webSocketNew = null;
             }
         }
 
