@@ -1052,6 +1052,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
                             String[] paramsMD = StatMethod.fetchTlMbpParams(exchangeID, segmentID, array);
                             HttpFetch mdFetch = new HttpFetch();
                             response = mdFetch.postJsonUrl(paramsMD[0], paramsMD[1]);
+                            final String tlResponse = response;
                             // A return here ends the whole thread, not just this group. Polling
                             // only resumes when startThreadList is called again.
                             if (response == null || response.equals("")) return;
@@ -1062,7 +1063,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    displayList(response);
+                                    displayList(tlResponse);
                                 }
                             });
                         }

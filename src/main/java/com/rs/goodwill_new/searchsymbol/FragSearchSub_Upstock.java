@@ -1198,6 +1198,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
                             String[] temp = StatMethod.fetchTlLargeStr(exchId, segId, jSecID);
                             HttpFetch httpFetch = new HttpFetch();
                             response = httpFetch.postJsonUrlI(temp[0], temp[1]);
+                            final String tlResponse = response;
                             // An empty or null response ends the whole polling thread, not only
                             // this group. Polling starts again only through startThread.
                             if(response==null || response.equals("")){
@@ -1210,7 +1211,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
                                 public void run() {
                                     if(getActivity()==null || !isVisible())return;
                                     JsonReader jObj = new JsonReader();
-                                    HashMap<String, GetSetTL> tlList = jObj.readLargeTlString(response);
+                                    HashMap<String, GetSetTL> tlList = jObj.readLargeTlString(tlResponse);
                                     if(tlList==null || tlList.size()==0){
                                         return;
                                     }
