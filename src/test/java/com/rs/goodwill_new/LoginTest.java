@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -108,6 +109,16 @@ public class LoginTest {
         Dialog thanks = waitForDialog("Thank you for registering");
         thanks.dismiss();
         waitForStart(login, Main.class);
+    }
+
+    @Test
+    public void emptyOtpIsRefusedAndTheLoaderCloses() throws Exception {
+        Login login = guestRegistration("9811144455");
+        StandIn.waitFor(() -> login.findViewById(R.id.rlOtp).isShown());
+        login.findViewById(R.id.btnValidateL).performClick();
+        waitForDialog("Please enter a valid OTP!");
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
     }
 
     static Login guestRegistration(String mobile) {

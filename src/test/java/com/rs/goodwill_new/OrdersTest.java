@@ -25,7 +25,9 @@ import com.rs.goodwill_new.screen.Main;
 import com.rs.goodwill_new.screen.PlaceOrder;
 import com.rs.goodwill_new.screen.PreviewOrder;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -331,6 +333,16 @@ public class OrdersTest {
         sipAction(sipRow(book, "Paused"), R.id.btnPauseLO);
         sipAction(sipRow(book, "Confirm"), R.id.btnCancelLO);
         sipRow(book, "Cancelled");
+    }
+
+    @Test
+    public void sipStartBeforeTodayIsRefused() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        PlaceOrder screen = sipEntry(hub(), yesterday);
+        LoginTest.waitForDialog("Only future dates allowed!");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                ((TextView) screen.findViewById(R.id.tvDateOfSIP)).getText().toString());
     }
 
     @Test

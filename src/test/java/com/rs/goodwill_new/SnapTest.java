@@ -155,6 +155,17 @@ public class SnapTest {
     }
 
     @Test
+    public void overviewFillsFromPolledQuotes() throws Exception {
+        StatVar.isWebsocket = false;
+        try {
+            Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
+            StandIn.waitFor(() -> !text(quote, R.id.tvPrevCloseO).isEmpty());
+        } finally {
+            StatVar.isWebsocket = true;
+        }
+    }
+
+    @Test
     public void depthTabShowsThePivots() throws Exception {
         Snapquote quote = openQuote(symbol("NSE", "2885", "INE002A01018"));
         showTab(quote, "Depth");
@@ -183,6 +194,8 @@ public class SnapTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
             titles.add(pager.getAdapter().getPageTitle(i).toString());
         assertEquals("[Overview, Depth, Technical, Fundamental, Delivery, Company Info, News]", titles.toString());
+        android.support.v4.app.Fragment overview = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("BSE", ((GetSetSymbol) overview.getArguments().getSerializable("object")).getExch());
         assertEquals("BSE", text(quote, R.id.tvExchO));
     }
 
