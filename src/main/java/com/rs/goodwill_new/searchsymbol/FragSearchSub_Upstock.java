@@ -973,7 +973,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
 
     private void startVoiceInput() {
         try {
-            requestPermission(StatVar.MIC_PERM, 1002);
+            requestPermission(StatVar.MIC_PERM, StatVar.READ_MIC);
         }catch (Exception e){
             Crashlytics.logException(e);
         }
@@ -988,7 +988,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == 1002 && grantResults.length > 0
+            if (requestCode == StatVar.READ_MIC && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 

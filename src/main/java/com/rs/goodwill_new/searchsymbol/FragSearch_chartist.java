@@ -443,7 +443,7 @@ public class FragSearch_chartist extends Fragment implements
 	private void startVoiceInput() {
 		try {
 			// Request code 1002 must match the check in onRequestPermissionsResult.
-			requestPermission(StatVar.MIC_PERM, 1002);
+			requestPermission(StatVar.MIC_PERM, StatVar.READ_MIC);
 		} catch (Exception e) {
 			Crashlytics.logException(e);
 		}
@@ -456,7 +456,7 @@ public class FragSearch_chartist extends Fragment implements
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 			// Same intent as the already-granted path in requestPermission.
-			if (requestCode == 1002 && grantResults.length > 0
+			if (requestCode == StatVar.READ_MIC && grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 				intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getActivity().getPackageName());
