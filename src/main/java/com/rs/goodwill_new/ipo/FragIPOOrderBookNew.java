@@ -68,11 +68,6 @@ public class FragIPOOrderBookNew extends Fragment implements IpoP1.IpoOrderbookI
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The load starts here, once the fragment is attached. init() runs again after a

@@ -99,6 +99,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
     private long cancel = 0;
     private long total = 0;
     private BackOfficePP backOfficePP;
+    private boolean paused = false;
     LinearLayout llPortDash;
     TextView tvGLPD;
     TextView tvGLD;
@@ -497,7 +498,8 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            if (backOfficePP != null) {
+            if (paused && backOfficePP != null) {
+                paused = false;
                 backOfficePP.backOffice();
             }
             listIndicesScrip = new ArrayList<>();
@@ -574,6 +576,7 @@ public class FragOverViewNew extends Fragment implements View.OnClickListener, L
                 }
             }
             if (backOfficePP != null) {
+                paused = true;
                 backOfficePP.stopThread();
             }
 

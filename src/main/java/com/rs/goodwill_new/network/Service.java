@@ -196,9 +196,6 @@ public class Service {
         return mCache;
     }
 
-    private void getTryCatch() {
-    }
-
     public Paths getPnRsrchAPI(Context activity) {
         OkHttpClient okhttpclient = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
