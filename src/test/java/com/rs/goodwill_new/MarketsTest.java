@@ -185,6 +185,10 @@ public class MarketsTest {
         }
         assertEquals("ITC", ((TextView) list.getChildAt(0).findViewById(R.id.tvSymbol)).getText().toString());
         assertEquals("WIPRO", ((TextView) list.getChildAt(1).findViewById(R.id.tvSymbol)).getText().toString());
+        String percent = ((TextView) list.getChildAt(0).findViewById(R.id.tvPChng)).getText().toString();
+        main.findViewById(R.id.imageSwitchG).performClick();
+        StandIn.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvPerValueHMI) != null);
+        assertEquals(" " + percent, ((TextView) list.getChildAt(0).findViewById(R.id.tvPerValueHMI)).getText().toString());
     }
 
     @Test

@@ -45,15 +45,16 @@ public class ILBA_TopMoversGrid extends RecyclerView.Adapter<ILBA_TopMoversGrid.
     public void onBindViewHolder(MyMarketStats holder, int position) {
 
         GetSetTopGainers getSetNetbankingRMC = list.get(position);
-        double pChng = getSetNetbankingRMC.getBcastdata().getFNetPriceChange();
+        double pChng = getSetNetbankingRMC.getTperChange();
         // "#0.00" keeps at least one integer digit and two decimals, so 0.5 shows as "0.50".
         DecimalFormat format = new DecimalFormat("#0.00");
         int mSymTextColor= R.color.thiryfive_white;
         int mValTextColor=R.color.thirytwo_white;
         int mBackGround= R.drawable.gray_gradient;
-        // Bands: above 0 up to 1 is dark green, up to 3 is medium green, and above 3 is light
-        // green with brighter text. The same bands are mirrored in red for losses. Exactly 0 keeps
-        // the gray default. For example, 2.5 gives medium green and -0.4 gives dark red.
+        // Bands of the percent change: above 0 up to 1 is dark green, up to 3 is medium green, and
+        // above 3 is light green with brighter text. The same bands are mirrored in red for
+        // losses. Exactly 0 keeps the gray default. For example, 2.5 gives medium green and -0.4
+        // gives dark red.
         if(pChng > 0.0) {
 
             if(pChng <= 1.0) {
@@ -85,9 +86,7 @@ public class ILBA_TopMoversGrid extends RecyclerView.Adapter<ILBA_TopMoversGrid.
         holder.tvSymNameHMI.setText(getSetNetbankingRMC.getSSymbol());
         holder.tvLTP.setText(""+getSetNetbankingRMC.getBcastdata().getFLastTradedPrice());
         holder.tvValueHMI.setText( format.format(getSetNetbankingRMC.getBcastdata().getFNetPriceChange()));
-        // The percentage shown is the net change divided by 100, so a change of 250 reads "
-        // (2.50%)".
-        holder.tvPerValueHMI.setText(" (" + format.format(pChng/100) + "%)");
+        holder.tvPerValueHMI.setText(" (" + format.format(pChng) + "%)");
         holder.tvSymNameHMI.setSelected(true);
         holder.tvValueHMI.setSelected(true);
         holder.tvSymNameHMI.setText(getSetNetbankingRMC.getSSymbol());
