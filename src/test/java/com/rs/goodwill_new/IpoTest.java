@@ -131,6 +131,16 @@ public class IpoTest {
     }
 
     @Test
+    public void priceBandHeaderSortsByPrice() throws Exception {
+        Main main = ipoScreen("GW1001", "Trade@123", "ABCPK1234F", 0);
+        RecyclerView issues = main.findViewById(R.id.rvIpo);
+        StandIn.waitFor(() -> issues.getChildCount() == 2);
+        main.findViewById(R.id.colHeadIpo).findViewById(R.id.llColumn2_CH).performClick();
+        StandIn.waitFor(() -> "48.0".equals(((TextView) issues.getChildAt(0).findViewById(R.id.tvPriceBand)).getText().toString()));
+        assertEquals("95.0-100.0", ((TextView) issues.getChildAt(1).findViewById(R.id.tvPriceBand)).getText().toString());
+    }
+
+    @Test
     public void upiIdWithoutAtIsRefused() throws Exception {
         Main main = applicationForm("GW1001", "Trade@123", "ABCPK1234F");
         ((EditText) main.findViewById(R.id.etQtyIpo1)).setText("150");

@@ -130,19 +130,8 @@ public class FragIPONew extends Fragment implements IpoP1.IpoI, ILBA_Ipo_New.Ipo
         for (int i = 0; i < ipoList.size(); i++) {
             GetSetIPONew gsipon = ipoList.get(i);
             GetSetSort getSetSort = new GetSetSort();
-            try {
-                String startDate = gsipon.getiPOSTARTDATE().split(" ")[0];
-                SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd");
-                // year first so the numeric value orders chronologically
-                SimpleDateFormat targetFormat = new SimpleDateFormat("yyyyMMdd");
-                Date dt = sourceFormat.parse(startDate);
-                double lastrefresh = Double.parseDouble(targetFormat.format(dt));
-                getSetSort.setdValue(lastrefresh);
-            } catch (Exception e) {
-                // A missing or unparseable start date becomes 0, so it sorts before every real
-                // date in ascending order and after them in descending order.
-                getSetSort.setdValue(0);
-            }
+            // The price band sorts by its upper price, the one a fixed-price issue shows alone.
+            getSetSort.setdValue(gsipon.gethIGHBAND());
             getSetSort.setIndex(i);
             sortArrayList.add(getSetSort);
         }
