@@ -50,6 +50,8 @@ public class OrdersTest {
     private static final String RELIANCE = "{exch:NSE,seg:E,secID:'2885',inst:EQUITY,symShort:RELIANCE,"
             + "symLong:'Reliance Industries Ltd',tradeSym:RELIANCE-EQ,series:EQ,isin:INE002A01018,underlying:RELIANCE,"
             + "lotSize:1,tickSize:0.05,ltp:2450.1}";
+    private static final String NIFTY_FUT = "{exch:NSE,seg:D,secID:'35001',inst:FUTIDX,symShort:NIFTY,"
+            + "symLong:'NIFTY 50 Futures',tradeSym:NIFTY-FUT,underlying:NIFTY,lotSize:50,tickSize:0.05,ltp:21520}";
     private static BrokerServer server;
 
     @BeforeClass
@@ -154,6 +156,19 @@ public class OrdersTest {
         fill(screen, "5", -1, "2410");
         assertEquals("Order placed successfully", text(submit(preview(screen)), R.id.tvSuccess));
         assertEquals("PENDING 5 @ 2410.0", Desk.order(server, "GW1001", id));
+    }
+
+    @Test
+    public void modifyOfADerivativeCoverOrderKeepsItsProduct() throws Exception {
+        Main hub = hub();
+        Intent intent = new Intent(hub, PlaceOrder.class).putExtra("object", new Gson().fromJson(NIFTY_FUT, GetSetSymbol.class))
+                .putExtra("buySell", "BUY").putExtra("action", "modify").putExtra("isModify", true)
+                .putExtra("orderNum", "1").putExtra("qty", "50").putExtra("ordType", "LIMIT").putExtra("price", "21500")
+                .putExtra("dqty", "0").putExtra("trigPrc", "21400").putExtra("product", "CO").putExtra("validity", "DAY")
+                .putExtra("status", "PENDING").putExtra("fillQty", "0").putExtra("serialNum", "1");
+        PlaceOrder screen = Robolectric.buildActivity(PlaceOrder.class, intent).setup().get();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("CO", ((Spinner) screen.findViewById(R.id.spinProdPO)).getSelectedItem().toString());
     }
 
     @Test

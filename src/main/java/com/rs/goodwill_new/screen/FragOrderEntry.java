@@ -357,6 +357,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
             String exch = getArguments().getString("exch");
             String seg = getArguments().getString("seg");
             String buy_sell = getArguments().getString("buySell");
+            buySell = buy_sell;
 
             if(seg!=null && !seg.equals(""))
             {
@@ -473,12 +474,15 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
                 protected void onPostExecute(String response)
                 {
                     super.onPostExecute(response);
+                    dialog.dismiss();
                     if(response!=null && !response.equals(""))
                     {
                         ArrayList<GetSetSymbol> obj_list = new JsonReader().srchSymbol(response);
+                        if (obj_list.isEmpty()) {
+                            return;
+                        }
                         object = obj_list.get(0);
                         object.setType(action.substring(0, 1).toUpperCase());
-                        dialog.dismiss();
                         initParams();
                         init();
                     }
@@ -512,6 +516,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
         @Override
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
+            dialog.dismiss();
             if (response != null && !response.equals("")) {
                 ArrayList<GetSetSymbol> obj_list = new JsonReader().srchSymbol(response);
                 for(GetSetSymbol obj: obj_list){
@@ -520,7 +525,9 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
                         object.setType(action.substring(0, 1).toUpperCase());
                     }
                 }
-                dialog.dismiss();
+                if (object == null) {
+                    return;
+                }
 
                 initParams();
                 init();
@@ -907,12 +914,12 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI,
                     case "bracket order":
                     case "bo":
                         {
-                        spProduct.setSelection(4, false);
+                        spProduct.setSelection(3, false);
                         break;
                         }
                     case "co":
                         {
-                        spProduct.setSelection(3, false);
+                        spProduct.setSelection(2, false);
                         break;
                         }
                 }
