@@ -57,7 +57,7 @@ public class ILBA_OrderHistory extends RecyclerView.Adapter<ILBA_OrderHistory.Vi
         holder.tvExchNo.setText(obj.getORDEXCHORDERNO());
 
 
-        // When the trade time is null, the time view keeps whatever it showed before.
+        // When the trade time is null, the item's own time (none unless set before) is shown.
         if (obj.getORDTRDTRADETIME() != null) {
 
             // Splits on single spaces: "D T AM" gives date "D" and time "T AM". With only two
@@ -78,9 +78,8 @@ public class ILBA_OrderHistory extends RecyclerView.Adapter<ILBA_OrderHistory.Vi
                 // already had it.
                 obj.setDate(obj.getORDTRDTRADETIME());
             }
-
-            holder.time.setText(obj.getTime());
         }
+        holder.time.setText(obj.getTime());
 
         // Success statuses replace the message with fixed text. An empty or null message shows
         // "-".

@@ -78,6 +78,9 @@ public class ILBA_TradeBook extends RecyclerView.Adapter<ILBA_TradeBook.ViewHold
         // the row this recycled holder showed before.
         try {
             GetSetTradeBook book = list.get(position);
+            // The position is set first on every bind, so a recycled view's click reads the row it
+            // now shows even when a later field throws.
+            holder.llMainLT.setTag(position);
             holder.tvSymbolLT.setText(book.getsYMBOL());
             holder.tvExchangeLT.setText(book.geteXCHANGE());
 
@@ -191,9 +194,6 @@ public class ILBA_TradeBook extends RecyclerView.Adapter<ILBA_TradeBook.ViewHold
                 holder.lldetailsLT.setVisibility(View.GONE);
                 holder.vMainTB.setVisibility(View.VISIBLE);
             }
-            // The position is set again on every bind so a recycled view's click reads the row it
-            // now shows.
-            holder.llMainLT.setTag(position);
         }
         catch (Exception e){
             StatMethod.sendCrashlytics(e);
