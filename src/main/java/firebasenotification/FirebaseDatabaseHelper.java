@@ -21,6 +21,7 @@ public class FirebaseDatabaseHelper {
     private List<GetSetNotificationF> notificationFS = new ArrayList<>();
 
     private DataStatus dataStatusI;
+    private ValueEventListener listener;
 
     public interface DataStatus {
         void DataIsLoaded(List<GetSetNotificationF> postDatum, List<String> keys);
@@ -33,11 +34,11 @@ public class FirebaseDatabaseHelper {
     }
 
     /**
-     * The listener stays registered, so the callback fires now and again on every later change;
-     * each call adds another listener.
+     * The listener stays registered until stopReading, so the callback fires now and again on
+     * every later change.
      */
     public void readData() {
-        mReferenceNotification.addValueEventListener(new ValueEventListener() {
+        mReferenceNotification.addValueEventListener(listener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -63,5 +64,10 @@ public class FirebaseDatabaseHelper {
                 dataStatusI.DataIsLoaded(new ArrayList<GetSetNotificationF>(), new ArrayList<String>());
             }
         });
+    }
+
+    /** Removes the listener that readData added, so no more callbacks come. */
+    public void stopReading() {
+        mReferenceNotification.removeEventListener(listener);
     }
 }

@@ -31,6 +31,11 @@ public class DatabaseReference {
         deliver(listener);
     }
 
+    /** Drops the listener: no more values reach it. */
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     void dataChanged() {
         for (ValueEventListener listener : listeners) {
             deliver(listener);
@@ -42,6 +47,9 @@ public class DatabaseReference {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 DataSnapshot snapshot;
                 try {
                     String key = path.substring(path.lastIndexOf('/') + 1);

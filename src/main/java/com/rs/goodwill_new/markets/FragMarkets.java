@@ -64,6 +64,7 @@ public class FragMarkets extends Fragment implements FirebaseDatabaseHelper.Data
     String deepLink = "";
     private List<GetSetNotificationF> finalNotificationList;
     private GetSetNotificationF objNotiBanner;
+    private FirebaseDatabaseHelper bannerData;
 
     private GetSetPosView getSetPosView = new GetSetPosView();
     /**
@@ -124,6 +125,15 @@ public class FragMarkets extends Fragment implements FirebaseDatabaseHelper.Data
                 viewPagerMkt.setCurrentItem(which, false);
                 showWhich = false;
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init reads the banner again when the view is made anew.
+        if (bannerData != null) {
+            bannerData.stopReading();
         }
     }
 
@@ -205,7 +215,8 @@ public class FragMarkets extends Fragment implements FirebaseDatabaseHelper.Data
 
         // The banner loads asynchronously, so DataIsLoaded can run before or after the tabs are
         // set up.
-        new FirebaseDatabaseHelper(this, "Notification").readData();
+        bannerData = new FirebaseDatabaseHelper(this, "Notification");
+        bannerData.readData();
 
         tabMkt.setupWithViewPager(viewPagerMkt);
         addTabs();
