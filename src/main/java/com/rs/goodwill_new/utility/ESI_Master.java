@@ -1040,7 +1040,7 @@ public class ESI_Master {
 
     /**
      * The NSE test uses startsWith, which is case-sensitive and also matches "NSECDS". EQUITY and
-     * EQUITIES both return iEQUITY_NSE, not a segment field.
+     * EQUITIES both return the cash segment, iNSE_E.
      */
     public int getSegIDSMC(String exch,String inst){
         if(exch.startsWith(sNSE)){
@@ -1079,7 +1079,7 @@ public class ESI_Master {
             switch (iInst){
                 case 0:
                 case 1:
-                    return iEQUITY_NSE;
+                    return iNSE_E;
                 case 2:
                 case 3:
                 case 4:
